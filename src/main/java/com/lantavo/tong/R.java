@@ -1,0 +1,4 @@
+package com.lantavo.tong;
+
+public final class R {
+}

@@ -1,0 +1,1 @@
+package com.lantavo.tong.ui.adapter;

@@ -1,0 +1,14 @@
+package com.lantavo.tong.ui.event;
+
+import com.lantavo.tong.model.TongInfo;
+
+/**
+ * Wraps the given TongInfo in a public, mutable field.
+ */
+public class BuyTongEvent {
+    public BuyTongEvent(TongInfo info) {
+        mInfo = info;
+    }
+
+    public TongInfo mInfo;
+}
