@@ -6,7 +6,11 @@ cd "$(dirname "$0")/../.."
 PORT=${PORT:-8089}
 mkdir -p target/server
 javac -encoding UTF-8 -d target/server $(find stubs/server/src -name '*.java')
-if [ -f target/server.pid ]; then kill "$(cat target/server.pid)" 2>/dev/null || true; fi
+if [ -f target/server.pid ]; then
+  old=$(cat target/server.pid)
+  kill "$old" 2>/dev/null || true
+  while kill -0 "$old" 2>/dev/null; do sleep 0.1; done
+fi
 nohup java -cp target/server stub.server.Main "$PORT" > target/server.log 2>&1 &
 echo $! > target/server.pid
 for _ in $(seq 50); do

@@ -55,22 +55,22 @@ public class BaseApplication extends MultiDexApplication {
     private void initSdks() {
         //友盟统计sdk
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.a(true);
+        MobclickAgent.enableEncrypt(true);
         OKHttpUtil.getInstance();
 
         PageUtil.getInstance().setContext(getApplicationContext());
         //leancloud推送初始化
         AVOSCloud.initialize(this, "LEANCLOUD_APP_ID_PLACEHOLDER", "LEANCLOUD_APP_KEY_PLACEHOLDER");
-        AVOSCloud.a(false);
+        AVOSCloud.setDebugLogEnabled(false);
         //得到 AVInstallation 实例
-        AVInstallation.getCurrentInstallation().a(new SaveCallback() {
+        AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException avException) {
                 LogUtil.logInfo(avException == null ? "注册推送成功" : avException.getLocalizedMessage());
                 // Only a successful save yields an installation id worth uploading.
                 if (avException == null) {
                     // 保存成功
-                    String installationId = AVInstallation.getCurrentInstallation().b();
+                    String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
                     LogUtil.logInfo(installationId);
                     uploadPushToken(installationId);
                 }
@@ -126,7 +126,7 @@ public class BaseApplication extends MultiDexApplication {
                         //发布EventUserGet
                         EventUserGet eventUserGet = new EventUserGet();
                         eventUserGet.setUser(userGetBean.getUser());
-                        BusProvider.getBus().c(eventUserGet);
+                        BusProvider.getBus().post(eventUserGet);
                     } else {
                         ToastUtil.showToast(userGetBean.getMsg());
                     }

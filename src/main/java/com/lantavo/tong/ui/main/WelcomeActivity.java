@@ -78,7 +78,7 @@ public class WelcomeActivity extends BaseActivity {
         // Outside the window the timer never starts and no show report is sent.
         if (DateUtil.isInRangeDefault(DateUtil.getToday(), adStartDate, adEndDate)) {
             skipTimer.start();
-            AdvertHttpUtil.sendRequest(LDHttpConfig.adShowSuccessUrl);
+            AdvertHttpUtil.sendDefaultRequest(LDHttpConfig.adShowSuccessUrl);
         } else {
             PageUtil.getInstance().startPage(this, MainActivity.class);
             finish();
@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity {
      * Reports the close, then leaves at once. The running timer is stopped in onDestroy.
      */
     public void onSkipClick(View view) {
-        AdvertHttpUtil.sendRequest(LDHttpConfig.adCloseUrl);
+        AdvertHttpUtil.sendDefaultRequest(LDHttpConfig.adCloseUrl);
         PageUtil.getInstance().startPage(this, MainActivity.class);
         finish();
     }

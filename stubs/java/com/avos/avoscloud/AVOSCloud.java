@@ -1,0 +1,23 @@
+// Stand-in for the cloud backend SDK's entry class (com.avos.avoscloud.AVOSCloud):
+// keeps the application context and the app keys.
+package com.avos.avoscloud;
+
+import android.content.Context;
+
+public class AVOSCloud {
+    public static Context applicationContext;
+    static String applicationId;
+    static String clientKey;
+    static boolean debugLogEnabled;
+
+    public static void initialize(Context context, String appId, String appKey) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        applicationContext = app;
+        applicationId = appId;
+        clientKey = appKey;
+    }
+
+    public static void setDebugLogEnabled(boolean enabled) {
+        debugLogEnabled = enabled;
+    }
+}
