@@ -19,6 +19,7 @@ public class Main {
         Api api = new Api();
         // Each module registers its paths and seeds its part of the store.
         CoreApi.register(api, store);
+        UserApi.register(api, store);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> serve(ex, api, store));
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));

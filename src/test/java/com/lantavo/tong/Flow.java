@@ -13,6 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lantavo.baselib.BaseApplication;
+import com.lantavo.baselib.model.userget.User;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +84,26 @@ public class Flow {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Signs a user in with the SMS code that the server stand-in sends, as set-up for other jobs. */
+    public static User login(String mobile) throws Exception {
+        call("/cdt/authCodeGet", "mobile", mobile);
+        String code = call("/stub/sms", "mobile", mobile).getAsJsonObject("data").get("code").getAsString();
+        JsonObject answer = call("/cdt/authCodeLogin", "mobile", mobile, "authCode", code);
+        User user = new Gson().fromJson(answer.get("user"), User.class);
+        BaseApplication.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** One form POST to the server stand-in. */
+    public static JsonObject call(String path, String... kv) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url(System.getProperty("laidian.api") + path).post(body.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
         }
     }
 }
