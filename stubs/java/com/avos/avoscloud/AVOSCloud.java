@@ -12,6 +12,11 @@ public class AVOSCloud {
 
     public static void initialize(Context context, String appId, String appKey) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != applicationContext) {
+            // another app start (its own preferences): the cached user and installation are read again
+            AVUser.forgetCached();
+            AVInstallation.forgetCached();
+        }
         applicationContext = app;
         applicationId = appId;
         clientKey = appKey;

@@ -19,7 +19,17 @@ public class Main {
         Api api = new Api();
         // Each module registers its paths and seeds its part of the store.
         CoreApi.register(api, store);
+        UploadApi.register(api, store);
         UserApi.register(api, store);
+        RecordApi.register(api, store);
+        ShopApi.register(api, store);
+        DeviceApi.register(api, store);
+        PayApi.register(api, store);
+        CloudApi.register(api, store);
+        OldApi.register(api, store);
+        AccountApi.register(api, store);
+        PostApi.register(api, store);
+        NearApi.register(api, store);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> serve(ex, api, store));
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));

@@ -45,6 +45,11 @@ public class Store {
         u.put("nickName", "用户" + id);
         u.put("accessToken", UUID.randomUUID().toString().replace("-", ""));
         u.put("money", 0.0);
+        u.put("presentMoney", 0.0);
+        u.put("preMoney", 0.0);
+        // The app reads these as "" when not bound, never null.
+        u.put("mobile", "");
+        u.put("wxAccessToken", "");
         users.add(u);
         return u;
     }

@@ -21,7 +21,7 @@ public class UserApi {
             r.store.values.remove("sms:" + mobile);
             Map<String, Object> u = r.store.userBy("mobile", mobile);
             if (u == null) {
-                u = r.store.newUser();
+                u = newUser(r.store);
                 u.put("mobile", mobile);
             }
             return signedIn(u, "登录成功");
@@ -32,12 +32,19 @@ public class UserApi {
             // A WeChat code stands for one WeChat account: the same code signs in the same user.
             Map<String, Object> u = r.store.userBy("wxOpenId", "wx-" + code);
             if (u == null) {
-                u = r.store.newUser();
+                u = newUser(r.store);
                 u.put("wxOpenId", "wx-" + code);
                 u.put("nickName", "微信用户" + u.get("id"));
             }
             return signedIn(u, "登录成功");
         });
+    }
+
+    /** A user signing in for the first time: not a member yet. */
+    static Map<String, Object> newUser(Store store) {
+        Map<String, Object> u = store.newUser();
+        u.put("vip", Api.map("status", "0"));
+        return u;
     }
 
     static Map<String, Object> signedIn(Map<String, Object> u, String msg) {

@@ -1,5 +1,8 @@
 package com.lantavo.tong;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,6 +11,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,6 +29,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The location permission that the home map asks for, granted as a user does.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity screen = Flow.launch();
         System.out.println("screen: " + screen.getClass().getName());
         for (Activity next = Flow.next(); next != null; next = Flow.next()) {

@@ -39,9 +39,9 @@ import com.avoscloud.chat.service.UserCache;
 import com.avoscloud.leanchatlib.adapter.ChatEmotionPagerAdapter;
 import com.avoscloud.leanchatlib.adapter.ChatMessageAdapter;
 import com.avoscloud.leanchatlib.adapter.EmotionGridAdapter;
-import com.avoscloud.leanchatlib.util.ChatFileUtil;
-import com.avoscloud.leanchatlib.util.ChatLogger;
-import com.avoscloud.leanchatlib.util.UriUtil;
+import com.avoscloud.leanchatlib.utils.ChatFileUtil;
+import com.avoscloud.leanchatlib.utils.ChatLogger;
+import com.avoscloud.leanchatlib.utils.UriUtil;
 import com.avoscloud.leanchatlib.message.ChatListDao;
 import com.avoscloud.leanchatlib.message.ChatRoomDao;
 import com.avoscloud.leanchatlib.message.ChatSessionManager;
@@ -165,6 +165,32 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 		mMainListView.setAdapter(messageAdapter);
 	}
 
+	/**
+	 * Shows a conversation that has just been found: its bubbles, and the first message the
+	 * caller asked to send.
+	 */
+	void setConversationDetailView(ConversationType conversationType) {
+		setupMessageAdapter(conversationType);
+		sendIntentContent();
+	}
+
+	/**
+	 * True when there is no conversation to show (missing, or without members), like
+	 * checkConversationValid but without leaving the screen.
+	 */
+	boolean containesMember(AVIMConversation conversation) {
+		return conversation == null || conversation.getMembers().isEmpty();
+	}
+
+	/**
+	 * Asks for the other user's profile again when the first request has not brought it.
+	 */
+	void startGetUserInfo() {
+		if (userInfo == null) {
+			loadResourcePage(false);
+		}
+	}
+
 	void initFields() {
 		instance = this;
 		conversationStore = ConnectionManager.getInstance().getConversationStore();
@@ -205,7 +231,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 		// Looked up before the call below, which sets its visibility at once to match the current
 		// connection state.
 		connectionView = findViewById(R.id.connect_status_view);
-		ConnectionManager.getInstance().addListener(this);
+		ConnectionManager.getInstance().addConnectionListener(this);
 		onConnectionChanged(ConnectionManager.getInstance().isConnected());
 		inputEditText.setOnFocusChangeListener(new FocusScrollListener(this));
 	}
@@ -536,7 +562,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 		ChatUserRecord user = ConnectionManager.getInstance().getUserStore().getUser(msg.getFrom());
 		if (user != null) {
 			item.nickName = user.getNickName();
-			item.headUrl = user.getAvatarUrl();
+			item.avatar = user.getAvatarUrl();
 			item.userId = user.getUserId();
 		}
 
@@ -648,7 +674,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 			messageSender.setListener(conversationListener);
 			conversationStore.setActiveConversation(conversation.getConversationId());
 			messageStore.clearUnreadCount(conversation.getConversationId());
-			conversationType = ConversationIdHelper.getType(conversation);
+			conversationType = ConversationIdHelper.getConversationType(conversation);
 			// The adapter must exist before loadMessagesTask, because loadHistoryMessages reads
 			// messageAdapter.getItems().
 			setupMessageAdapter(conversationType);
@@ -931,31 +957,31 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 		String conversationId = message.getConversationId();
 		String to = ConversationIdHelper.getOtherUserId(conversation);
 		recentConversation.conversationId = message.getConversationId();
-		AVUser user = UserCache.get(to);
-		// UserCache.get(to) must return a cached user. Its fields are read directly.
+		AVUser user = UserCache.getUser(to);
+		// UserCache.getUser(to) must return a cached user. Its fields are read directly.
 		recentConversation.headUrl = (String) user.get("headImage");
 		recentConversation.nickName = (String) user.get("nickName");
-		recentConversation.convUserName = user.getUsername();
-		recentConversation.content = MessageUtils.getSummary(message).toString();
-		recentConversation.convOtherUserId = to;
+		recentConversation.userName = user.getUsername();
+		recentConversation.lastContent = MessageUtils.getSummary(message).toString();
+		recentConversation.otherUserId = to;
 		recentConversation.unreadCount = unreadCount;
 		recentConversation.messageType = 0;
 		recentConversation.msgType = 0;
 		// Message time in milliseconds, stored as a decimal string.
-		recentConversation.createTime = Long.toString(message.getTimestamp());
+		recentConversation.lastTime = Long.toString(message.getTimestamp());
 		dao.saveConversation(conversationId, recentConversation);
 	}
 
-	public void saveConversationRecord(String convId, String to, String lastContent) {
+	public void saveConversationRecord(String convId, String to, String userId) {
 		ChatRoomDao dao = ChatRoomDao.getInstance(PageManager.getInstance().getApplicationContext());
 		// The per-conversation table and its record are created only the first time a conversation
 		// id is seen. Later calls change nothing.
 		if (null == dao.queryConversation(convId)) {
 			dao.createConvMessageTable(convId);
 			ConversationRecord mConversation = new ConversationRecord();
-			mConversation.conversationId = convId;
-			mConversation.convOtherUserId = ConversationIdHelper.getOtherUserId(conversation);
-			mConversation.lastContent = lastContent;
+			mConversation.convId = convId;
+			mConversation.otherUserId = ConversationIdHelper.getOtherUserId(conversation);
+			mConversation.userId = userId;
 			dao.insertConversation(mConversation);
 		}
 	}

@@ -51,9 +51,9 @@ class ChatMessageSaveTask implements Runnable {
 			UserData ud = ConnectionManager.getInstance().getChatManagerAdapter()
 					.getUserInfo(message.getFrom());
 			if(ud != null){
-				record.senderAvatar = ud.getAvatarUrl();
-				record.senderDisplayName = ud.getDisplayName();
-				record.senderUserName = ud.getUserName();
+				record.avatar = ud.getAvatarUrl();
+				record.nickName = ud.getDisplayName();
+				record.userName = ud.getUserName();
 			}
 			
 			// Each branch sets its field only when the object's class matches the reserved type.
@@ -92,9 +92,9 @@ class ChatMessageSaveTask implements Runnable {
 				dao.createConvMessageTable(message.getConversationId());
 				dao.insertMessage(record);
 				ConversationRecord convRecord = new ConversationRecord();
-				convRecord.conversationId = message.getConversationId();
-				convRecord.otherId = ConversationIdHelper.getOtherId(conversation);
-				convRecord.fromId = message.getFrom();
+				convRecord.convId = message.getConversationId();
+				convRecord.otherUserId = ConversationIdHelper.getOtherUserId(conversation);
+				convRecord.userId = message.getFrom();
 				dao.insertConversation(convRecord);
 			} else {
 				dao.insertMessage(record);

@@ -51,8 +51,8 @@ class ConversationCreatedCallback extends AVIMConversationCreatedCallback {
 						activity.conversationLoaded = true;
 						activity.messageSender = new MessageSender(activity.conversation);
 						activity.messageSender.setListener(activity.conversationListener);
-						activity.conversationStore.setConversationId(activity.conversation.getConversationId());
-				    activity.messageStore.setConversationId(activity.conversation.getConversationId());
+						activity.conversationStore.setActiveConversation(activity.conversation.getConversationId());
+				    activity.messageStore.clearUnreadCount(activity.conversation.getConversationId());
 				    activity.conversationType = ConversationIdHelper.getConversationType(activity.conversation);
 				    activity.setConversationDetailView(activity.conversationType);
 				    
@@ -82,15 +82,15 @@ class ConversationCreatedCallback extends AVIMConversationCreatedCallback {
 								&& !args.getLaidianTeamLeancloudClientId().equals("")
 								&& args.getLaidianTeamLeancloudClientId().equals(
 										clientId)) {
-		        	activity.messageStore.saveTeamClient(activity.conversationId,args.getLaidianTeamLeancloudClientId());
+		        	activity.messageStore.updateConvidForUser(activity.conversationId,args.getLaidianTeamLeancloudClientId());
 						}
 		        // Requires a logged-in AVUser.
 		        activity.saveConversationRecord(activity.conversationId, clientId,
 								AVUser.getCurrentUser().getObjectId());
 		        activity.messageSender = new MessageSender(activity.conversation);
 		        activity.messageSender.setListener(activity.conversationListener);
-		        activity.conversationStore.setConversationId(activity.conversation.getConversationId());
-				    activity.messageStore.setConversationId(activity.conversation.getConversationId());
+		        activity.conversationStore.setActiveConversation(activity.conversation.getConversationId());
+				    activity.messageStore.clearUnreadCount(activity.conversation.getConversationId());
 				    activity.conversationType = ConversationIdHelper.getConversationType(activity.conversation);
 				    activity.setConversationDetailView(activity.conversationType);
 				    

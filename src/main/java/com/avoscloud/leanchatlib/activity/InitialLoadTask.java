@@ -36,7 +36,7 @@ class InitialLoadTask extends MessageLoadTask {
   		if(scrollToBottom){
   			activity2.scrollToBottom();
       } else if (messages.size()>0) {
-        activity2.mMainListView.setSelection(messages.size() - 1);
+        activity2.mMainListView.getRefreshableView().setSelection(messages.size() - 1);
       }else {
         activity2.showToastResId(R.string.chat_loadingMessages);
       }

@@ -16,9 +16,9 @@ class MarkReadTask implements Runnable {
     
     @Override
     public void run() {
-      // The value is the other party's id from getOtherId, and it is the only user cached. Cache
+      // The value is the other party's id from getOtherUserId, and it is the only user cached. Cache
       // failures are only printed.
-      String conversationId = ConversationIdHelper.getOtherId(activity.conversation);
+      String conversationId = ConversationIdHelper.getOtherUserId(activity.conversation);
       List<String> conversationIds = new ArrayList<String>();
       conversationIds.add(conversationId);
       try {

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.avos.avoscloud.im.v2.AVIMReservedMessageType;
 import com.avoscloud.chat.model.MessageRecord;
 import com.avoscloud.leanchatlib.message.MessageUtils;
-import com.avoscloud.leanchatlib.util.ChatLogger;
-import com.avoscloud.leanchatlib.util.TempIdGenerator;
+import com.avoscloud.leanchatlib.utils.ChatLogger;
+import com.avoscloud.leanchatlib.utils.TempIdGenerator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public abstract class MessageLoadTask extends AsyncTask {
 		 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return loadMessages((Void[])params);
+			return loadMessages();
 		}
 
 		@Override

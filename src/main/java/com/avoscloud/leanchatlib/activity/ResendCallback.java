@@ -3,7 +3,7 @@ package com.avoscloud.leanchatlib.activity;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avoscloud.chat.model.MessageRecord;
 import com.avoscloud.leanchatlib.message.MessageSendCallback;
-import com.avoscloud.leanchatlib.util.ChatLogger;
+import com.avoscloud.leanchatlib.utils.ChatLogger;
 
 class ResendCallback implements MessageSendCallback {
     final MessageActionListener parent;

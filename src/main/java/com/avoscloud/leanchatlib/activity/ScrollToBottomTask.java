@@ -9,11 +9,11 @@ class ScrollToBottomTask implements Runnable {
 		
 		@Override
 		public void run() {
-			if (activity.mMainListView.getAdapter() != null) {
+			if (activity.mMainListView.getRefreshableView().getAdapter() != null) {
 				// Selects position getCount(), one past the last item, to show the end of the
 				// list. A missing or empty adapter is skipped.
-				if (activity.mMainListView.getAdapter().getCount() > 0)
-					activity.mMainListView.setSelection(activity.mMainListView.getAdapter()
+				if (activity.mMainListView.getRefreshableView().getAdapter().getCount() > 0)
+					activity.mMainListView.getRefreshableView().setSelection(activity.mMainListView.getRefreshableView().getAdapter()
 							.getCount());
 			}
 		}

@@ -89,8 +89,8 @@ public class ChatItemHolder {
         ImageLoaderManager.getInstance().displayImageForHeadIcon(url, avatarView, 45);
       }
     }
-    bindResendClick(avatarView, message);
-    bindAvatarClick(failedIcon, message);
+    bindResendClick(failedIcon, message);
+    bindAvatarClick(avatarView, message);
     switch (AVIMMessageStatus.getMessageStatus(message.getStatus())) {
       case AVIMMessageStatusFailed:
         sendingFrame.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class ChatRoomDao {
     }
 
     /**
-     * The target table is "convId_" + msg.convId, so it must already exist (see
+     * The target table is "convId_" + msg.conversationId, so it must already exist (see
      * createConvMessageTable). insertOrThrow throws if the table is missing or if
      * chatRoomMessageId repeats an existing primary key.
      */
@@ -77,7 +77,7 @@ public class ChatRoomDao {
             cv.put("chatRoomIoType", msg.ioType);
             cv.put("chatRoomMessageType", msg.messageType);
             cv.put("chatRoomStatus", msg.status);
-            cv.put("chatRoomconvid", msg.convId);
+            cv.put("chatRoomconvid", msg.conversationId);
             cv.put("chatRoomAudioUrl", msg.audioUrl);
             cv.put("chatRoomImageUrl", msg.imageUrl);
             cv.put("chatRoomText", msg.text);
@@ -87,7 +87,7 @@ public class ChatRoomDao {
             cv.put("chatRoomMessageNickName", msg.nickName);
             cv.put("chatRoomMessageUserName", msg.userName);
             if (!db.isDbLockedByOtherThreads()) {
-                id = db.insertOrThrow("convId_" + msg.convId, null, cv);
+                id = db.insertOrThrow("convId_" + msg.conversationId, null, cv);
             }
         }
         db.close();
@@ -111,7 +111,7 @@ public class ChatRoomDao {
         }
         while (cursor.moveToNext()) {
             MessageRecord msg = new MessageRecord();
-            msg.convId = cursor.getString(cursor.getColumnIndexOrThrow("chatRoomconvid"));
+            msg.conversationId = cursor.getString(cursor.getColumnIndexOrThrow("chatRoomconvid"));
             msg.content = cursor.getString(cursor.getColumnIndexOrThrow("chatRoomContent"));
             msg.from = cursor.getString(cursor.getColumnIndexOrThrow("chatRoomFrom"));
             msg.messageId = cursor.getString(cursor.getColumnIndexOrThrow("chatRoomMessageId"));
@@ -181,6 +181,22 @@ public class ChatRoomDao {
                 .append("chatRoomMessageType").append(" INTEGER DEFAULT 0 ) ");
 
         return msgSql.toString();
+    }
+
+    /**
+     * Stores a receipt: the message's new status and receipt time. A conversation without a
+     * message table here is left alone.
+     */
+    public synchronized void updateMessageStatus(String convId, String messageId, int status, String receiptTimestamp) {
+        if (queryConversation(convId) == null) {
+            return;
+        }
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("chatRoomStatus", status);
+        cv.put("chatRoomReceiptTimestamp", receiptTimestamp);
+        db.update("convId_" + convId, cv, "chatRoomMessageId = ?", new String[] {messageId});
+        db.close();
     }
 
     /**

@@ -22,6 +22,11 @@ public interface ConversationStore {
     ConversationItem getConversation(String conversationId);
 
     /**
+     * The conversation is on screen: its messages count as read.
+     */
+    void setActiveConversation(String conversationId);
+
+    /**
      * Throws AVException when users cannot be fetched.
      */
     void cacheUsers(List<String> userIds) throws AVException;

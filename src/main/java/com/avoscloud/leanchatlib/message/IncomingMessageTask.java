@@ -37,7 +37,7 @@ class IncomingMessageTask implements Runnable {
         // The unread count is read before the message is saved below, and that value is what goes
         // into the list row.
         int unreadCount = owner.unreadCounter.getUnreadCount(message.getConversationId());
-        String otherId = ConversationIdHelper.conversationIdOf(conversation);
+        String otherId = ConversationIdHelper.getOtherUserId(conversation);
         // When no settings bean is cached, the team id stays empty, so the check further down
         // always takes the per-conversation save.
         systemArgsGetBean systemArgsGetBe = (systemArgsGetBean) SharedPreferencesUtil.getInstance().getSerializable("keySystemArgsGetBean");
@@ -77,7 +77,7 @@ class IncomingMessageTask implements Runnable {
         }
         owner.saveMessage(message, conversation);
         MessageEvent event = new MessageEvent(message, MessageEvent.Type.Come);
-        owner.eventBus.c(event);
+        owner.eventBus.post(event);
         HandlerManager.getInstance().sendMessage(UConstants.kPushMessageCountReturn, new Message());
         // 弹出 notification
         if (ConnectionManager.currentConversationId == null || !ConnectionManager.currentConversationId.equals(message.getConversationId())) {

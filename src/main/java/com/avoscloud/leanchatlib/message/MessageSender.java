@@ -79,17 +79,17 @@ public class MessageSender {
         RecentConversation recent = new RecentConversation();
         String convId = message.getConversationId();
         String otherUserId = ConversationIdHelper.getOtherUserId(conversation);
-        recent.convId = message.getConversationId();
+        recent.conversationId = message.getConversationId();
         AVUser otherUser = UserCache.getUser(otherUserId);
-        recent.avatar = (String) otherUser.get("headImage");
+        recent.headUrl = (String) otherUser.get("headImage");
         recent.nickName = (String) otherUser.get("nickName");
         recent.userName = otherUser.getUsername();
-        recent.lastMessage = MessageUtils.getSummary(message).toString();
+        recent.lastContent = MessageUtils.getSummary(message).toString();
         recent.otherUserId = otherUserId;
         recent.callInviteState = callInviteState;
         recent.status = 0;
         recent.unreadCount = 0;
-        recent.timestamp = Long.toString(message.getTimestamp());
+        recent.lastTime = Long.toString(message.getTimestamp());
 
         dao.saveConversation(convId, recent);
     }

@@ -7,7 +7,7 @@ import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avoscloud.chat.model.MessageRecord;
 import com.avoscloud.leanchatlib.R;
 import com.avoscloud.leanchatlib.model.UserData;
-import com.avoscloud.leanchatlib.util.ChatFileUtil;
+import com.avoscloud.leanchatlib.utils.ChatFileUtil;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class MessageUtils {
    * The message's local file path, keyed by its message id.
    */
   public static String getMessageKey(AVIMTypedMessage message) {
-    return ChatFileUtil.getChatFilePath(message.getMessageId());
+    return ChatFileUtil.getFilePath(message.getMessageId());
   }
   
   /**
@@ -25,7 +25,7 @@ public class MessageUtils {
    * id.
    */
   public static String encodeString(String content){
-    return ChatFileUtil.getChatFilePath(content);
+    return ChatFileUtil.getFilePath(content);
   }
 
   /**
@@ -67,7 +67,7 @@ public class MessageUtils {
   }
 
   /**
-   * Notification summary. Text goes through TextFormatter, and image and audio give a bracketed
+   * Notification summary. Text goes through ChatTextFormatter, and image and audio give a bracketed
    * label. Location gives the bracketed label followed by its text. Any other reserved type gives
    * null.
    */
@@ -78,7 +78,7 @@ public class MessageUtils {
       case TextMessageType:
         // The cast assumes the object's class matches its declared type.
         AVIMTextMessage msgText = (AVIMTextMessage) msg;
-        CharSequence ss = TextFormatter.format(ConnectionManager.getContext(), msgText.getText());
+        CharSequence ss = ChatTextFormatter.format(ConnectionManager.getContext(), msgText.getText());
         return ss;
       case ImageMessageType:
         return wrapBracket(ConnectionManager.getContext().getString(R.string.chat_notify_image));

@@ -23,22 +23,22 @@ public class ImageLoaderUtil {
     private static ImageLoaderUtil instance;
     private ImageLoadingListener displayListener = new AnimateFirstDisplayListener();
     DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.background_corner_ablack)
-            .b(R.drawable.background_corner_ablack)
-            .c(R.drawable.background_corner_ablack)
-            .a(true)
-			.b(true).a();
+            .showImageOnLoading(R.drawable.background_corner_ablack)
+            .showImageForEmptyUri(R.drawable.background_corner_ablack)
+            .showImageOnFail(R.drawable.background_corner_ablack)
+            .cacheInMemory(true)
+			.cacheOnDisk(true).build();
     /**
      * Built with exactly the same calls as defaultDisplayOptions, so corner and plain images
      * currently display alike.
      */
     DisplayImageOptions cornerDisplayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.background_corner_ablack)
-            .b(R.drawable.background_corner_ablack)
-            .c(R.drawable.background_corner_ablack)
-            .a(true)
-            .b(true)
-            .a();
+            .showImageOnLoading(R.drawable.background_corner_ablack)
+            .showImageForEmptyUri(R.drawable.background_corner_ablack)
+            .showImageOnFail(R.drawable.background_corner_ablack)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     /**
      * 单例模式 创建对象
@@ -86,15 +86,15 @@ public class ImageLoaderUtil {
      */
     private static void initImageLoader(Context context) {
         //配置
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).b(Thread.NORM_PRIORITY - 2)
-                .a()
-                .a(new LruMemoryCache(10 * 1024 * 1024))
-                .c(10 * 1024 * 1024)
-                .a(3)
-                .d(50 * 1024 * 1024)
-                .a(new Md5FileNameGenerator())
-                .a(QueueProcessingType.LIFO)
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
+                .memoryCacheSize(10 * 1024 * 1024)
+                .threadPoolSize(3)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
         //初始化ImageLoader
         ImageLoader.getInstance().init(config);
     }

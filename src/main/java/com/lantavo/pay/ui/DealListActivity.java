@@ -209,6 +209,6 @@ public class DealListActivity extends BaseActivity {
      */
     private void stopRefresh() {
         loading = false;
-        mPtrFL.c();
+        mPtrFL.refreshComplete();
     }
 }

@@ -131,7 +131,7 @@ public class RechargeCDBActivity extends PayBaseActivity {
         mDepositPanel.setVisibility(depositVisible ? View.VISIBLE : View.GONE);
 
         if (balanceVisible) {
-            mMyMoneyTx.setText(String.format(getString(R.string.pay_more_money2), "" + userMoney));
+            mMyMoneyTx.setText(String.format(getString(R.string.pay_more_money2), "" + amount));
             mPaySelGroup.setOnCheckedChangeListener((radioGroup, id) -> selectRechargeAmount(radioGroup, id));
 
         }

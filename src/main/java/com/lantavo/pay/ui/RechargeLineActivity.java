@@ -426,10 +426,12 @@ public class RechargeLineActivity extends PayBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_line);
         ButterKnife.bind(this);
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
 
         // This must run before computePayAmount, which needs deviceCheck.
         refreshIndicators();
+        // 购买充电线：取消、失败提示用支付的说法
+        rechargeMode = 4;
         presentEnabled = true;
         appPayEnabled = true;
         wechatEnabled = deviceCheck != null ? isPayTypeAvailable(deviceCheck.getPayType(), 1) : true;
@@ -447,7 +449,7 @@ public class RechargeLineActivity extends PayBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe

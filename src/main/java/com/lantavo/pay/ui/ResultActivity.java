@@ -38,7 +38,7 @@ import com.lantavo.baselib.util.PageUtil;
 import com.lantavo.baselib.util.StatusBarUtil;
 import com.lantavo.baselib.util.ToastUtil;
 import com.lantavo.baselib.util.ToolUtil;
-import com.lantavo.baselib.view.BannerImageLoader;
+import com.lantavo.tong.ui.main.BannerImageLoader;
 import com.lantavo.baselib.view.MyRoundImageView;
 import com.lantavo.pay.R;
 import com.youth.banner.Banner;

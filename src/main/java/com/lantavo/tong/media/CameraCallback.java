@@ -530,7 +530,7 @@ public class CameraCallback implements SurfaceHolder.Callback {
 	// 在UI线程中以视图中心点触发自动对焦
 	Handler mUIHandle = new Handler() {
 		public void handleMessage(Message msg) {
-			View focusView = ((Activity) mContext).findViewById(R.id.viewFocus);
+			View focusView = ((Activity) mContext).findViewById(R.id.focus_indicator);
 			final MotionEvent event = MotionEvent.obtain(SystemClock
 					.uptimeMillis(), SystemClock.uptimeMillis(),
 					MotionEvent.ACTION_DOWN, focusView.getWidth() / 2,

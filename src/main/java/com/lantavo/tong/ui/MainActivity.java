@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.lantavo.baselib.ui.BaseActivity;
 import com.lantavo.baselib.util.ToastUtil;
 import com.lantavo.tong.R;
+import com.lantavo.tong.ui.main.NearShopFragment;
 
 public class MainActivity extends BaseActivity {
     @BindView(R.id.main_view)
@@ -24,6 +25,9 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Removes the window background drawable so that only the layout is painted.
         getWindow().setBackgroundDrawable(null);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.main_view, new NearShopFragment()).commit();
+        }
     }
 
     /**

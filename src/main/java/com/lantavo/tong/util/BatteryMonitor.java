@@ -93,7 +93,7 @@ public class BatteryMonitor extends BroadcastReceiver {
         }
 
         // Receivers read the current values from this monitor
-        BusProvider.getBus().c(new BatteryChangedEvent());
+        BusProvider.getBus().post(new BatteryChangedEvent());
     }
 
     public float getBatteryLevel() {

@@ -3,14 +3,14 @@ package com.lantavo.tong.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.lantavo.baselib.model.nearbygetList.ShopModel;
 import com.lantavo.baselib.util.DialogUtil;
+import com.lantavo.baselib.util.PageUtil;
 import com.lantavo.tong.R;
 import com.lantavo.tong.view.DialogOpenMap;
-
-import java.io.File;
 
 public class MapUtil {
 
@@ -67,10 +67,14 @@ public class MapUtil {
     }
 
     private static boolean isPackageInstalled(String pkg) {
-        // Presence is judged only by whether this process sees the package's directory under
-        // /data/data.
-        File file = new File("/data/data/" + pkg);
-        return file.exists();
+        // Asked of the package manager: since Android 7 another app's directory under /data/data
+        // can't be seen from this process.
+        try {
+            PageUtil.getInstance().getContext().getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void openGoogleMaps(Context context, ShopModel shopModel) {

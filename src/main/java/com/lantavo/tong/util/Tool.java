@@ -33,7 +33,7 @@ public class Tool {
         Line line = deviceCheckBean.getLine();
         if (null != line && 0 != line.getCanSellLine()) {
 
-            price = deviceCheckBean.getDeviceCharge().getBuyLinePay();
+            price = deviceCheckBean.getDeviceCharge().getBuyLinePay().floatValue();
             String text = String.format(getAppString(R.string.buy_line_price_format), price);
 
 
@@ -41,7 +41,7 @@ public class Tool {
 
                 // The discount is a multiplier: price 10.0 at 0.8 shows "8.0 ". The trailing space
                 // in the format keeps it apart from the original price.
-                float fPrice = price * ticket.getDiscountInfo().getDiscount();
+                float fPrice = price * ticket.getDiscountInfo().getDiscount().floatValue();
 
                 SpannableString currency = new SpannableString(getAppString(R.string.currency));
                 currency.setSpan(new ForegroundColorSpan(Color.parseColor("#f62971")), 0, currency.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -80,6 +80,10 @@ public class DataUploader {
 				// 压缩
 				if (!ImageUtil.compressBitmap(nUri.getPath())) {
 					LogUtil.e("doUpload compressBitmap err!");
+					// The file is not sent, so the one waiting for it hears of the failure.
+					if (obsever != null) {
+						obsever.uploadedFailed(this, "compressBitmap err");
+					}
 					return;
 				} else {
 					nUri = Uri.parse(ImageUtil.compressBitmapPath(nUri
@@ -213,8 +217,8 @@ public class DataUploader {
 
 	// 管理七牛信息
 	public systemArgsGetBean getSystemArgsGetBean() {
-		// The cached settings put their upload token into a static field shared by all uploaders.
-		// If nothing is cached, the previous token stays.
+		// The cached settings put their upload token into the static authorizers shared by all
+		// uploaders. If nothing is cached, the previous token stays.
 		mSystemArgsGetBean = (systemArgsGetBean) SharedPreferencesUtil
 				.getInstance().getSerializable("keySystemArgsGetBean");
 
@@ -222,6 +226,8 @@ public class DataUploader {
 			// 图片上传的TOKEN
 			UConstants.kQNUptoken_Iamges = mSystemArgsGetBean.getQiniu()
 					.getUploadToken();
+			UConstants.kQNAuth_Images.setUploadToken(UConstants.kQNUptoken_Iamges);
+			UConstants.kQNAuth_Sounds.setUploadToken(UConstants.kQNUptoken_Iamges);
 		}
 		return mSystemArgsGetBean;
 	}

@@ -60,16 +60,16 @@ public class DialogOpenMap extends DialogFragment {
 
         // Each option is hidden when its app is not installed. If none are installed, only cancel
         // is left.
-        if(!MapUtil.hasGaodeMap()){
+        if(!MapUtil.isAmapInstalled()){
             mMapGDTX.setVisibility(View.GONE);
         }
-        if(!MapUtil.hasBaiduMap()){
+        if(!MapUtil.isBaiduMapInstalled()){
             mMapBDTX.setVisibility(View.GONE);
         }
-        if(!MapUtil.hasTencentMap()){
+        if(!MapUtil.isTencentMapInstalled()){
             mMapTXTX.setVisibility(View.GONE);
         }
-        if(!MapUtil.hasGoogleMap()){
+        if(!MapUtil.isGoogleMapInstalled()){
             mMapGGTX.setVisibility(View.GONE);
         }
 
@@ -86,7 +86,7 @@ public class DialogOpenMap extends DialogFragment {
     @OnClick(R.id.map_gd)
     public void gaodeMapClick(){
         // The dialog closes right after the hand-off; every map button follows the same pattern.
-        MapUtil.openGaodeMap(getActivity(),shopModel);
+        MapUtil.openAmap(getActivity(),shopModel);
 
         dismiss();
     }
@@ -100,14 +100,14 @@ public class DialogOpenMap extends DialogFragment {
 
     @OnClick(R.id.map_tx)
     public void tengxunMapClick(){
-        MapUtil.openTencentMap(getActivity(),shopModel);
+        MapUtil.openQqMap(getActivity(),shopModel);
 
         dismiss();
     }
 
     @OnClick(R.id.map_gg)
     public void googleMapClick(){
-        MapUtil.openGoogleMap(getActivity(),shopModel);
+        MapUtil.openGoogleMaps(getActivity(),shopModel);
 
         dismiss();
     }

@@ -71,9 +71,9 @@ public class SaleActivity extends BaseActivity {
         setContentView(R.layout.activity_sale);
         StatusBarUtil.setStatusBarForView(this, findViewById(R.id.content_layout));
         ButterKnife.bind(this);
-        // Paired with getBus().b(this) in onDestroy; keep both together so the @Subscribe methods
+        // Paired with unregister in onDestroy; keep both together so the @Subscribe methods
         // are tied to this activity's lifetime.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
         BaseApplication.getInstance().scheduleUserInfoFetch();
         showPresentMoney();
 
@@ -102,7 +102,7 @@ public class SaleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     private void showPresentMoney() {
@@ -138,7 +138,7 @@ public class SaleActivity extends BaseActivity {
 
     @OnClick(R.id.discount_scan_btn)
     public void scanClick() {
-        ARouter.getInstance().build("/zxing/capture").j();
+        ARouter.getInstance().build("/zxing/capture").navigation();
     }
 
     private void requestTickets() {
@@ -192,7 +192,7 @@ public class SaleActivity extends BaseActivity {
     // 数据加载完成，取消Ptr加载更多
     private void finishRefresh() {
         loading = false;
-        mPtrFL.c();
+        mPtrFL.refreshComplete();
     }
 
     // 模拟下拉加载

@@ -85,13 +85,13 @@ public class BuyLineView extends RelativeLayout {
 			buyLineDiscountView.setVisibility(buyLineCoupon != null ? VISIBLE : INVISIBLE);
 
 			if (buyLineCoupon != null) {
-				// A discount of 0.009 or below is shown as free. Other values are truncated to an
-				// int, so 8.5 shows as 8.
-				float discount = buyLineCoupon.getDiscountInfo().getDiscount();
+				// A discount of 0.009 or below is shown as free. The discount is a price multiplier,
+				// shown in tenths and truncated, so 0.85 shows as 8.
+				float discount = buyLineCoupon.getDiscountInfo().getDiscount().floatValue();
 				if (discount <= 0.009) {
 					buyLineDiscountTV.setText(Tool.getAppString(R.string.discount_free));
 				} else {
-					buyLineDiscountTV.setText(String.format(Tool.getAppString(R.string.discount_format), (int)discount));
+					buyLineDiscountTV.setText(String.format(Tool.getAppString(R.string.discount_format), (int)(discount * 10)));
 				}
 			}
 

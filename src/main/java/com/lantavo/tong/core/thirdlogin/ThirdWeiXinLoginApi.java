@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.lantavo.baselib.core.BusProvider;
 import com.lantavo.tong.R;
 import com.lantavo.tong.core.event.EventWXCode;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -34,7 +35,7 @@ public class ThirdWeiXinLoginApi {
         if (null != code && code.length() > 0) {
             EventWXCode e = new EventWXCode();
             e.setCode(code);
-            BusProvider.getBus().c(e);
+            BusProvider.getBus().post(e);
         }
     }
 
@@ -48,7 +49,8 @@ public class ThirdWeiXinLoginApi {
                     .show();
             return;
         }
-        if (!api.isWXAppSupportAPI()) {
+        // The served 6.x SDK has no isWXAppSupportAPI; WeChat reports the API level it supports.
+        if (api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             Toast.makeText(context, context.getString(R.string.login_wx_old_version), Toast.LENGTH_SHORT)
                     .show();
             return;

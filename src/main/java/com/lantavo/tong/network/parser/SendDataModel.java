@@ -56,11 +56,10 @@ public class SendDataModel implements DataUploadInterface {
 	}
 
 	/**
-	 * Holds up to six names. At most six items may carry a remote path, since a seventh would not
-	 * fit in the array. Unused slots stay null.
+	 * One entry per slot, in slot order. Unused entries stay null.
 	 */
 	private String[] getUploadedPics() {
-		String[] pics = new String[6];
+		String[] pics = new String[sendDataList.size()];
 		int index = 0;
 		for (ImageItem igit : sendDataList) {
 			if (igit.getQnImagePath() != null && igit.getQnImagePath().length() > 0) {
@@ -121,6 +120,7 @@ public class SendDataModel implements DataUploadInterface {
 							}
 						} else {
 							sendFailed = true;
+							uploading = false;
 							if (obsever != null) {
 								obsever.uploadedFailed(SendDataModel.this, result.getMsg());
 							}
@@ -134,6 +134,7 @@ public class SendDataModel implements DataUploadInterface {
 				public void onFail(String response) {
                     LogUtil.e(" sendDiscussWaiffail");
 					sendFailed = true;
+					uploading = false;
 					if (obsever != null) {
 						obsever.uploadedFailed(SendDataModel.this, null);
 					}
@@ -142,6 +143,7 @@ public class SendDataModel implements DataUploadInterface {
 				@Override
 				public void onConnectTimeoutException(String response) {
 					sendFailed = true;
+					uploading = false;
 					
 					if (obsever != null) {
                         LogUtil.e(" 111sendDiscussWaiffail");
@@ -177,6 +179,7 @@ public class SendDataModel implements DataUploadInterface {
 							}
 						} else {
 							sendFailed = true;
+							uploading = false;
 							if (obsever != null) {
 								obsever.uploadedFailed(SendDataModel.this, result.getMsg());
 							}
@@ -189,6 +192,7 @@ public class SendDataModel implements DataUploadInterface {
 				@Override
 				public void onFail(String response) {
 					sendFailed = true;
+					uploading = false;
 					if (obsever != null) {
 						obsever.uploadedFailed(SendDataModel.this, null);
 					}
@@ -197,6 +201,7 @@ public class SendDataModel implements DataUploadInterface {
 				@Override
 				public void onConnectTimeoutException(String response) {
 					sendFailed = true;
+					uploading = false;
 					if (obsever != null) {
 						obsever.uploadedFailed(SendDataModel.this, null);
 					}
@@ -265,6 +270,7 @@ public class SendDataModel implements DataUploadInterface {
                           }
                       } else {
                           sendFailed = true;
+                          uploading = false;
                           if (obsever != null) {
                               obsever.uploadedFailed(SendDataModel.this, result.getMsg());
                           }
@@ -278,6 +284,7 @@ public class SendDataModel implements DataUploadInterface {
               public void onFail(String response) {
                   LogUtil.e(" sendheadfail");
                   sendFailed = true;
+                  uploading = false;
                   if (obsever != null) {
                       obsever.uploadedFailed(SendDataModel.this, null);
                   }
@@ -285,6 +292,7 @@ public class SendDataModel implements DataUploadInterface {
               @Override
               public void onConnectTimeoutException(String response) {
                   sendFailed = true;
+                  uploading = false;
 
                   if (obsever != null) {
                       LogUtil.e(" 111sendDiscussWaiffail");

@@ -3,16 +3,16 @@ package com.lantavo.tong.ui.activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lantavo.tong.utils.UTools$activityhelper;
-import com.nostra13.universalimageloader.core.g;
+import com.lantavo.tong.utils.UTools;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ public class BaseListActivity extends FragmentActivity {
 	protected Map<String, Object> mIntentParamMap;
 	protected List<Map<String, Object>> mIntentParamMapList;
 	protected PullToRefreshListView mMainListView;
-	protected BaseListActivity$ListRefreshTask mListRefreshTask;
+	protected ListRefreshTask mListRefreshTask;
 	protected double mSortTime = 0; // 排序标
 	private static final int notifiId = 11;
 	protected NotificationManager notificationManager;
 
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	protected boolean isLoading = false;
 
@@ -47,7 +47,7 @@ public class BaseListActivity extends FragmentActivity {
 		if (mListRefreshTask != null && !mListRefreshTask.isCancelled()) {
 			mListRefreshTask.cancel(true);
 		}
-		mListRefreshTask = new BaseListActivity$ListRefreshTask(this);
+		mListRefreshTask = new ListRefreshTask(this);
 		mListRefreshTask.execute();
 	}
 
@@ -57,10 +57,30 @@ public class BaseListActivity extends FragmentActivity {
 
 	protected void addPullEvents() {
 		// 设置ListView拉动监听
-		mMainListView.setOnRefreshListener(new BaseListActivity$1(this));
+		mMainListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			final BaseListActivity activity = BaseListActivity.this;
+
+			public void onPullDownToRefresh(
+					PullToRefreshBase<ListView> refreshView) {
+				activity.mSortTime = 0.0D;
+				activity.mMainListView.setMode(PullToRefreshBase.Mode.BOTH);
+				activity.updateData(refreshView);
+			}
+
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				activity.updateData(null);
+			}
+		});
 
 		// 这是上拉到底时候的处理
-		mMainListView.setOnLastItemVisibleListener(new BaseListActivity$2(this));
+		mMainListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+			final BaseListActivity activity = BaseListActivity.this;
+
+			public void onLastItemVisible() {
+				if (PullToRefreshBase.Mode.PULL_FROM_START == activity.mMainListView.getMode())
+					;
+			}
+		});
 	}
 
 	protected void initIntentData(Intent intent) {
@@ -78,7 +98,7 @@ public class BaseListActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		UTools$activityhelper.add(this);
+		UTools.activityhelper.add(this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		initIntentData(getIntent());
 	}
@@ -87,10 +107,10 @@ public class BaseListActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if (imageLoader.b()) {
-			imageLoader.e();
+		if (imageLoader.isInited()) {
+			imageLoader.clearMemoryCache();
 		}
-		UTools$activityhelper.remove(this);
+		UTools.activityhelper.remove(this);
 
 	}
 
@@ -122,9 +142,33 @@ public class BaseListActivity extends FragmentActivity {
 		if (mListRefreshTask != null && !mListRefreshTask.isCancelled()) {
 			mListRefreshTask.cancel(true);
 		}
-		mMainListView.n();
+		mMainListView.onRefreshComplete();
 		if (-1 == mSortTime) {
-			mMainListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+			mMainListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		}
+	}
+
+	// 延时后结束列表的刷新状态
+	static class ListRefreshTask extends
+			AsyncTask<Void, Void, Integer> {
+		final BaseListActivity activity;
+
+		ListRefreshTask(BaseListActivity baseListActivity) {
+			activity = baseListActivity;
+		}
+
+		protected Integer doInBackground(Void[] params) {
+			try {
+				Thread.sleep(1500L);
+			} catch (InterruptedException e) {
+			}
+			return Integer.valueOf(0);
+		}
+
+		protected void onPostExecute(Integer result) {
+			activity.mMainListView.onRefreshComplete();
+
+			super.onPostExecute(result);
 		}
 	}
 

@@ -7,17 +7,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantavo.tong.R;
 import com.lantavo.tong.http.HHttpDataLoader;
 import com.lantavo.tong.network.bean.waiflist.ReplyListModul;
 import com.lantavo.tong.ui.adapter.BeiReplyAdapter;
-import com.lantavo.tong.utils.UTools$OS;
+import com.lantavo.tong.utils.UTools.OS;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.JsonSyntaxException;
+import com.lantavo.tong.network.bean.waiflist.ReplyListBean;
+import com.lantavo.tong.network.parser.BaseParser;
+import com.lantavo.tong.utils.UConstants;
+import com.lantavo.tong.utils.UToast;
+import java.util.List;
 
 public class BeiReplyActivity extends BaseListActivity implements View.OnClickListener{
 	private View mBackBtn;
@@ -31,7 +37,7 @@ public class BeiReplyActivity extends BaseListActivity implements View.OnClickLi
 
 	public void initView() {
 		mMainListView = (PullToRefreshListView) findViewById(R.id.beireply_list);
-		mMainListView.setMode(PullToRefreshBase$Mode.BOTH);
+		mMainListView.setMode(Mode.BOTH);
 		mAdapter = new BeiReplyAdapter(this);
 		mMainListView.setAdapter(mAdapter);
 		addPullEvents();
@@ -77,7 +83,50 @@ public class BeiReplyActivity extends BaseListActivity implements View.OnClickLi
 		paramMap.put("sortTime",
 				0 == mSortTime ? "" : Long.toString((long) mSortTime));
 		mDataLoader.postData("http://api.chargeapp.example:8088/cdt/waifCommentByUserList",
-				paramMap, BeiReplyActivity.this, new BeiReplyActivity$1(this));
+				paramMap, BeiReplyActivity.this, new HHttpDataLoader.HDataListener() {
+			final BeiReplyActivity activity = BeiReplyActivity.this;
+
+			public void onConnectTimeoutException(String result) {
+				UToast.showConnectTimeoutToast();
+			}
+
+			public void onFail(String result) {
+				UToast.showOnFail();
+			}
+
+			public void onFinish(String result) {
+				ReplyListBean mBbEntity = BaseParser.getInstance()
+						.parser(
+								result,
+								ReplyListBean.class);
+				try {
+					if (UConstants.SUCCESS == mBbEntity.getResult()) {
+						List<ReplyListModul> mOrderList = mBbEntity.getData();
+						if ((mOrderList != null)
+								&& (mOrderList.size() > 0)) {
+							// 有排序标时追加，否则整页刷新
+							if (activity.mSortTime > 0.0D) {
+								activity.mListDate.addAll(mBbEntity.getData());
+								activity.mAdapter.addData(mBbEntity.getData());
+							} else {
+								activity.mListDate.clear();
+								activity.mListDate.addAll(mBbEntity.getData());
+								activity.mAdapter.refreshData(mBbEntity.getData());
+							}
+							activity.mSortTime = mBbEntity.getSortTime();
+						} else {
+							UToast.showShortToast(mBbEntity.getMsg());
+						}
+					}
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			public void onSocketTimeoutException(String result) {
+			}
+				});
 
 	}
 	
@@ -89,7 +138,7 @@ public class BeiReplyActivity extends BaseListActivity implements View.OnClickLi
 		if (listener != null)
 			this.mSendIB.setOnClickListener(listener);
 		this.mSendLayout.setVisibility(0);
-		UTools$OS.onFocusChange(this.mPLET, true);
+		OS.onFocusChange(this.mPLET, true);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantavo.tong.R;
 import com.lantavo.tong.http.HHttpDataLoader;
@@ -12,6 +12,11 @@ import com.lantavo.tong.ui.adapter.BeiZanAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.JsonSyntaxException;
+import com.lantavo.tong.network.bean.waiflist.ZanListBean;
+import com.lantavo.tong.network.parser.BaseParser;
+import com.lantavo.tong.utils.UConstants;
+import com.lantavo.tong.utils.UToast;
 
 public class BeiZanActivity extends BaseListActivity implements
 		View.OnClickListener {
@@ -22,7 +27,7 @@ public class BeiZanActivity extends BaseListActivity implements
 
 	public void initView() {
 		mMainListView = (PullToRefreshListView) findViewById(R.id.beireply_list);
-		mMainListView.setMode(PullToRefreshBase$Mode.BOTH);
+		mMainListView.setMode(Mode.BOTH);
 		mAdapter = new BeiZanAdapter(this);
 		mMainListView.setAdapter(mAdapter);
 		addPullEvents();
@@ -64,7 +69,51 @@ public class BeiZanActivity extends BaseListActivity implements
 		paramMap.put("sortTime",
 				0 == mSortTime ? "" : Long.toString((long) mSortTime));
 		mDataLoader.postData("http://api.chargeapp.example:8088/cdt/waifZanByUserList",
-				paramMap, BeiZanActivity.this, new BeiZanActivity$1(this));
+				paramMap, BeiZanActivity.this, new HHttpDataLoader.HDataListener() {
+			final BeiZanActivity activity = BeiZanActivity.this;
+
+			public void onConnectTimeoutException(String result) {
+				UToast.showConnectTimeoutToast();
+			}
+
+			public void onFail(String result) {
+				UToast.showOnFail();
+			}
+
+			public void onFinish(String result) {
+				ZanListBean mBbEntity = BaseParser.getInstance()
+						.parser(
+								result,
+								ZanListBean.class);
+				try {
+					if (UConstants.SUCCESS == mBbEntity.getResult()) {
+						if ((mBbEntity.getData() != null)
+								&& (mBbEntity.getData().size() > 0)) {
+							// 有排序标时追加，否则整页刷新
+							if (activity.mSortTime > 0.0D) {
+								activity.mAdapter.addData(mBbEntity
+										.getData());
+							} else {
+								activity.mAdapter.refreshData(mBbEntity
+										.getData());
+							}
+							activity.mSortTime = mBbEntity
+									.getSortTime();
+						} else {
+							UToast.showShortToast(mBbEntity
+									.getMsg());
+						}
+					}
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			public void onSocketTimeoutException(String result) {
+				UToast.showSocketTimeoutToast();
+			}
+				});
 
 	}
 

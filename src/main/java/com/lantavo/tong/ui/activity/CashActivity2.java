@@ -66,7 +66,8 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cash_activity2);
 		
-		bus = TongApplication.getBus();		
+		bus = TongApplication.getBus();
+		bus.register(this);
 		initActionBar();
 		UserInfo mine = TongApplication.getMineInfo(this);
 		mMoney=(EditText) findViewById(R.id.cash_money);
@@ -271,7 +272,6 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 
 	@Override
 	protected void onResume() {
-		bus.register(this);
 		super.onResume();
 	}
 }

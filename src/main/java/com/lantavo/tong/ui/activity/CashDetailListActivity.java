@@ -11,7 +11,6 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.handmark.pulltorefresh.library.n;
 import com.lantavo.tong.R;
 import com.lantavo.tong.http.HHttpDataLoader;
 import com.lantavo.tong.http.HHttpDataLoader.HDataListener;
@@ -51,7 +50,7 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 		
 		mCashList.setPullToRefreshOverScrollEnabled(true);
 		mCashList.setMode(Mode.BOTH);
-		mCashList.setOnRefreshListener(new n<ExpandableListView>() {
+		mCashList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
@@ -132,22 +131,22 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 										}
 								}
 								mSortTime = model.getSortTime();
-								mCashList.n();
+								mCashList.onRefreshComplete();
 							}
 							else
 							{
-								mCashList.n();
+								mCashList.onRefreshComplete();
 							}
 						}
 						else
 						{
 							UToast.showShortToast(model.msg);
-							mCashList.n();
+							mCashList.onRefreshComplete();
 						}
 					}
 					else
 					{
-						mCashList.n();
+						mCashList.onRefreshComplete();
 					}
 
 				}

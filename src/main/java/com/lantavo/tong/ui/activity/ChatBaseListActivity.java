@@ -12,10 +12,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.n;
 import com.lantavo.tong.utils.UTools;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ public class ChatBaseListActivity extends FragmentActivity
 	public double mSortTime = 0;
 	public PullToRefreshListView mMainListView;
 	protected ListRefreshTask mListRefreshTask;
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected boolean isLoading = false;
 	protected NotificationManager notificationManager;
 
@@ -65,7 +63,7 @@ public class ChatBaseListActivity extends FragmentActivity
 	
 	protected void addPullEvents()
 	{
-		mMainListView.setOnRefreshListener(new n<ListView>()
+		mMainListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
@@ -83,7 +81,7 @@ public class ChatBaseListActivity extends FragmentActivity
 
 		});
 
-		mMainListView.setOnLastItemVisibleListener(new k()
+		mMainListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener()
 		{
 			@Override
 			public void onLastItemVisible()
@@ -136,7 +134,7 @@ public class ChatBaseListActivity extends FragmentActivity
 		@Override
 		protected void onPostExecute(Integer result)
 		{
-			activity.mMainListView.n();
+			activity.mMainListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
 	}
@@ -147,7 +145,7 @@ public class ChatBaseListActivity extends FragmentActivity
 		{
 			mListRefreshTask.cancel(true);
 		}
-		mMainListView.n();
+		mMainListView.onRefreshComplete();
 		if (-1 == mSortTime)
 		{
 			mMainListView.setMode(Mode.PULL_FROM_START);
@@ -166,9 +164,9 @@ public class ChatBaseListActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (imageLoader.b())
+		if (imageLoader.isInited())
 		{
-			imageLoader.e();
+			imageLoader.clearMemoryCache();
 		}
 		UTools.activityhelper.remove(this);
 	}

@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.widget.HeaderViewListAdapter;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,12 +40,15 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
-import com.avoscloud.chat.a.b;
-import com.avoscloud.leanchatlib.message.ab;
-import com.avoscloud.leanchatlib.message.c;
-import com.avoscloud.leanchatlib.message.n;
-import com.avoscloud.leanchatlib.message.p;
-import com.avoscloud.leanchatlib.b.d;
+import com.avoscloud.chat.model.ConversationRecord;
+import com.avoscloud.chat.model.MessageRecord;
+import com.avoscloud.chat.model.RecentConversation;
+import com.avoscloud.chat.service.UserCache;
+import com.avoscloud.leanchatlib.message.ConversationTable;
+import com.avoscloud.leanchatlib.message.ConnectionManager;
+import com.avoscloud.leanchatlib.message.ChatListDao;
+import com.avoscloud.leanchatlib.message.ChatRoomDao;
+import com.avoscloud.leanchatlib.utils.ChatLogger;
 import com.avoscloud.leanchatlib.model.MessageEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -74,6 +78,7 @@ import com.lantavo.tong.ui.fragment.BorrowTipsFragment;
 import com.lantavo.tong.ui.fragment.BulletinPromptDialog;
 import com.lantavo.tong.ui.fragment.BuyLineSelectDialog;
 import com.lantavo.tong.ui.fragment.DisplaySuccessPromptDialog;
+import com.lantavo.tong.ui.fragment.FloaterDialog;
 import com.lantavo.tong.ui.fragment.NavigationDrawerFragment;
 import com.lantavo.tong.ui.fragment.RechargeDialog;
 import com.lantavo.tong.ui.fragment.ReturnProcessDialog;
@@ -88,10 +93,12 @@ import com.lantavo.tong.utils.SharedPreferencesUtil;
 import com.lantavo.tong.utils.UConstants;
 import com.lantavo.tong.utils.UToast;
 import com.lantavo.tong.utils.UTools.Storage;
-import com.lantavo.tong.zxing.activity.CaptureActivity;
+import com.lantavo.zxing.CaptureActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.umeng.fb.FeedbackAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +135,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     LinearLayout mLogoView;
     LaidianListAdapter mAdapter;
     public BulletinPromptDialog mBulletinDialog;
-    ab mRoomsTable;
+    ConversationTable mRoomsTable;
     /**
      * 等待的dialog
      */
@@ -170,6 +177,8 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         bus = TongApplication.getBus();
+        bus.register(this);
+        EventBus.getDefault().register(this);
         initLocationMap();
         addPushToken();
         getSystemArgs(true);
@@ -193,7 +202,14 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
         mMenuLayout = (FrameLayout) findViewById(R.id.menu_layout);
         mMenuBtn = findViewById(R.id.menu_btn);
         mMenuBtn.setOnClickListener(this);
+        // activity_main 与新版首页共用：老版本的内容默认隐藏，侧边栏在此放入 navigation_drawer
+        findViewById(R.id.drawer_layout).setVisibility(View.VISIBLE);
         mNavigationDrawerFragment = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.navigation_drawer);
+        if (mNavigationDrawerFragment == null) {
+            mNavigationDrawerFragment = new NavigationDrawerFragment();
+            getFragmentManager().beginTransaction().add(R.id.navigation_drawer, mNavigationDrawerFragment).commit();
+            getFragmentManager().executePendingTransactions();
+        }
         mNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 
         mMainListView = (PullToRefreshListView) findViewById(R.id.main_content_list);
@@ -208,6 +224,12 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
+                    // BorrowTipsFragment.borrowToWaifMsg sends the borrowed power bank in obj:
+                    // its post is fetched and shown.
+                    if (msg.obj instanceof String) {
+                        GetFLoatByCDB((String) msg.obj);
+                        return;
+                    }
                     Bundle bundle = msg.getData();
                     String message = bundle.getString("scan_borrow_prompt_pop_message");
                     int type = bundle.getInt("scan_borrow_prompt_pop_type");
@@ -244,6 +266,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
 
     protected void onDestroy() {
         bus.unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mPushMessageRecieveSuccedHandler != null)
             HandlerManager.getInstance().removeOneHandler(UConstants.KeyBorrowToWaif, mPushMessageRecieveSuccedHandler);
         if (mPushMessageRecieveReturnHandler != null)
@@ -299,7 +322,8 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
         mMainListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((LaidianListAdapter) mMainListView.getAdapter()).jumpDetailWaif(position);
+                ((LaidianListAdapter) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter())
+                        .jumpDetailWaif(position - mMainListView.getRefreshableView().getHeaderViewsCount());
             }
         });
     }
@@ -338,8 +362,8 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
      * 更新消息数量
      */
     public void addMessageTip() {
-        n dao = n.a(this);
-        int count = dao.c();
+        ChatListDao dao = ChatListDao.getInstance(this);
+        int count = dao.getTotalUnreadCount();
         if (count > 0)
             NewMessageTip.addNewMessageTip(mMenuLayout, 0, "", 0, 0);
         else
@@ -582,7 +606,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
         boolean isMoneyEnough = false;
 
         Bundle bundle = intent.getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey("device_check_line_and_cdb")) {
             fromWhere = bundle.getString("from_where");
             checkHistory = intent.getStringExtra("check_history_id");
             fromUserName = bundle.getString("from_user_name");
@@ -683,6 +707,8 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     }
 
     public void registerBaterryReceive() {
+        if (mBatteryReceiver != null)
+            return;
         mBatteryReceiver = new BatteryMessageNoticeReceiver();
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(mBatteryReceiver, batteryFilter);
@@ -804,7 +830,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     protected boolean filterException(Exception e) {
         if (e != null) {
 
-            d.a(e);
+            ChatLogger.logException(e);
 
             return false;
         } else {
@@ -884,7 +910,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     public void getPushMessageInfo() {
         Map<String, String> mMaps = new HashMap<String, String>();
 
-        mRoomsTable = c.a().d();
+        mRoomsTable = ConnectionManager.getInstance().getConversationTable();
 
         mDataLoader.postData("http://server.example:8088/cdt/pushMessageGet", mMaps, this, new HDataListener() {
             @Override
@@ -939,32 +965,32 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
             @Override
             public void run() {
 
-                n tableChatList = n.a(MainActivity.this);
+                ChatListDao tableChatList = ChatListDao.getInstance(MainActivity.this);
 
                 SharedPreferences sp = Storage.getSharedPreferences(MainActivity.this, "base_prefs");
                 String conversationId = sp.getString("lean_cloud_team_convid", "");
-                com.avoscloud.chat.a.a_2 recentConversation = tableChatList.a(conversationId);
+                RecentConversation recentConversation = tableChatList.getConversation(conversationId);
 
                 if (!SharedPreferencesUtil.getInstance().isContainKey("keyBdPushSettingBean")) {
                     mReturnCdbMessageBean = returnCdbMessage;
                     SharedPreferencesUtil.getInstance().setSerializable("keyBdPushSettingBean", returnCdbMessage);
                     if (!conversationId.equals("") && returnCdbMessage.getData().getTeamMessageCnt() > 0) {
-                        mRoomsTable.a(conversationId, (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.b());
+                        mRoomsTable.addUnread(conversationId, (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.unreadCount);
                         //聊天的
                         String updateTime = Long.toString(returnCdbMessage.getData().getTeamTimeStamp());
-                        int unreadCount = (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.b();
-                        tableChatList.c(updateTime, unreadCount, conversationId);
+                        int unreadCount = (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.unreadCount;
+                        tableChatList.updateUnreadAndTime(updateTime, unreadCount, conversationId);
                         //聊天结束
                     }
 
                     if (returnCdbMessage.getData().getZanCnt() > 0) {
-                        mRoomsTable.a(UConstants.LcConversationZan, (int) returnCdbMessage.getData().getZanCnt());
-                        tableChatList.d(UConstants.LcConversationZan, (int) returnCdbMessage.getData().getZanCnt());
+                        mRoomsTable.addUnread(UConstants.LcConversationZan, (int) returnCdbMessage.getData().getZanCnt());
+                        tableChatList.setUnreadCount(UConstants.LcConversationZan, (int) returnCdbMessage.getData().getZanCnt());
                     }
 
                     if (returnCdbMessage.getData().getCommentCnt() > 0) {
-                        mRoomsTable.a(UConstants.LcConversationReply, (int) returnCdbMessage.getData().getCommentCnt());
-                        tableChatList.d(UConstants.LcConversationReply, (int) returnCdbMessage.getData().getCommentCnt());
+                        mRoomsTable.addUnread(UConstants.LcConversationReply, (int) returnCdbMessage.getData().getCommentCnt());
+                        tableChatList.setUnreadCount(UConstants.LcConversationReply, (int) returnCdbMessage.getData().getCommentCnt());
                     }
                 } else {
 
@@ -974,11 +1000,11 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                         mReturnCdbMessageBean.getData().setCommentCnt(mReturnCdbMessageBean.getData().getCommentCnt() + returnCdbMessage.getData().getCommentCnt());
 
                         if (returnCdbMessage != null && returnCdbMessage.getData().getTeamMessageCnt() > 0) {
-                            mRoomsTable.a(conversationId, (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.b());
+                            mRoomsTable.addUnread(conversationId, (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.unreadCount);
                             //聊天的
                             String updateTime = Long.toString(returnCdbMessage.getData().getTeamTimeStamp());
-                            int unreadCount = (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.b();
-                            tableChatList.c(updateTime, unreadCount, conversationId);
+                            int unreadCount = (int) returnCdbMessage.getData().getTeamMessageCnt() + recentConversation.unreadCount;
+                            tableChatList.updateUnreadAndTime(updateTime, unreadCount, conversationId);
                             //聊天结束
                         }
 
@@ -987,15 +1013,15 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                                 mReturnCdbMessageBean.getData().setZanTimeStamp(returnCdbMessage.getData().getZanTimeStamp());
 
                             }
-                            mRoomsTable.a(UConstants.LcConversationZan, (int) mReturnCdbMessageBean.getData().getZanCnt());
-                            tableChatList.d(UConstants.LcConversationZan, (int) mReturnCdbMessageBean.getData().getZanCnt());
+                            mRoomsTable.addUnread(UConstants.LcConversationZan, (int) mReturnCdbMessageBean.getData().getZanCnt());
+                            tableChatList.setUnreadCount(UConstants.LcConversationZan, (int) mReturnCdbMessageBean.getData().getZanCnt());
                         }
 
                         if (mReturnCdbMessageBean.getData().getCommentCnt() > 0) {
                             if (returnCdbMessage.getData().getCommentCnt() > 0)
                                 mReturnCdbMessageBean.getData().setCommentTimeStamp(returnCdbMessage.getData().getCommentTimeStamp());
-                            mRoomsTable.a(UConstants.LcConversationReply, (int) mReturnCdbMessageBean.getData().getCommentCnt());
-                            tableChatList.d(UConstants.LcConversationReply, (int) mReturnCdbMessageBean.getData().getCommentCnt());
+                            mRoomsTable.addUnread(UConstants.LcConversationReply, (int) mReturnCdbMessageBean.getData().getCommentCnt());
+                            tableChatList.setUnreadCount(UConstants.LcConversationReply, (int) mReturnCdbMessageBean.getData().getCommentCnt());
                         }
 
 
@@ -1073,36 +1099,36 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
         final systemArgsGetBean mSystemArgs = (systemArgsGetBean) SharedPreferencesUtil.getInstance().getSerializable("keySystemArgsGetBean");
         if (mSystemArgs != null) {
             if (!conversationId.equals("")) {
-                if (p.a(this).c(conversationId) != null) {
+                if (ChatRoomDao.getInstance(this).queryConversation(conversationId) != null) {
                     final String toUserId = mSystemArgs.getLaidianTeamLeancloudClientId();
                     new Thread(new Runnable() {
 
                         @Override
                         public void run() {
-                            p table = p.a(PageManager.getInstance().getApplicationContext());
+                            ChatRoomDao table = ChatRoomDao.getInstance(PageManager.getInstance().getApplicationContext());
                             for (int x = 0; x < mTeamMessage.size(); x++) {
-                                com.avoscloud.chat.a.c update = new com.avoscloud.chat.a.c();
-                                update.a = conversationId;
-                                update.b = mTeamMessage.get(x);
+                                MessageRecord update = new MessageRecord();
+                                update.conversationId = conversationId;
+                                update.content = mTeamMessage.get(x);
                                 if (mSystemArgs != null)
-                                    update.c = toUserId;
+                                    update.from = toUserId;
                                 else if (mSystemArgsGetBean != null)
-                                    update.c = mSystemArgsGetBean.getLaidianTeamLeancloudClientId();
+                                    update.from = mSystemArgsGetBean.getLaidianTeamLeancloudClientId();
                                 else
-                                    update.c = "";
+                                    update.from = "";
 
-                                update.f = Long.toString(System.currentTimeMillis() + x);
-                                update.e = Long.toString(System.currentTimeMillis());
+                                update.messageId = Long.toString(System.currentTimeMillis() + x);
+                                update.receiptTimestamp = Long.toString(System.currentTimeMillis());
 
-                                update.d = Long.toString(System.currentTimeMillis() + x);
-                                update.i = -1;
-                                update.s = headImage;
-                                update.q = nickName;
-                                update.r = userName;
-                                update.l = mTeamMessage.get(x);
-                                update.h = 1;
-                                update.g = 2;
-                                table.a(update);
+                                update.timestamp = Long.toString(System.currentTimeMillis() + x);
+                                update.status = -1;
+                                update.avatar = headImage;
+                                update.nickName = nickName;
+                                update.userName = userName;
+                                update.text = mTeamMessage.get(x);
+                                update.ioType = 1;
+                                update.messageType = 2;
+                                table.insertMessage(update);
                             }
                         }
                     }).start();
@@ -1259,29 +1285,29 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
 
             @Override
             public void run() {
-                final c chatManager = c.a();
-                chatManager.b(AVUser.getCurrentUser().getObjectId());
+                final ConnectionManager chatManager = ConnectionManager.getInstance();
+                chatManager.login(AVUser.getCurrentUser().getObjectId());
 
-                mRoomsTable = c.a().d();
+                mRoomsTable = ConnectionManager.getInstance().getConversationTable();
                 final systemArgsGetBean systemArgs = (systemArgsGetBean) SharedPreferencesUtil.getInstance().getSerializable("keySystemArgsGetBean");
 
-                chatManager.a(new AVIMClientCallback() {
+                chatManager.open(new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {
                         if (filterException(e)) {
-                            n table = n.a(MainActivity.this);
-                            mRoomsTable.b(UConstants.LcConversationZan);
-                            mRoomsTable.b(UConstants.LcConversationReply);
-                            mRoomsTable.c(UConstants.LcConversationTeam);
-                            table.b(UConstants.LcConversationTeam);
+                            ChatListDao table = ChatListDao.getInstance(MainActivity.this);
+                            mRoomsTable.clearUnread(UConstants.LcConversationZan);
+                            mRoomsTable.clearUnread(UConstants.LcConversationReply);
+                            mRoomsTable.deleteConversation(UConstants.LcConversationTeam);
+                            table.clearUnreadCount(UConstants.LcConversationTeam);
                             if (systemArgs != null) {
                                 final String toUserId = systemArgs.getLaidianTeamLeancloudClientId();
                                 creatTeamConversation(toUserId, table);
                             } else {
-                                table.a(1, "");
+                                table.addUserWithType(1, "");
                             }
-                            table.c(UConstants.LcConversationZan, 2);
-                            table.c(UConstants.LcConversationReply, 3);
+                            table.addConversationWithType(UConstants.LcConversationZan, 2);
+                            table.addConversationWithType(UConstants.LcConversationReply, 3);
                         }
                     }
                 });
@@ -1292,22 +1318,22 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     /*
      * 创建秘书团队通话
      */
-    public void creatTeamConversation(final String toUserId, final n table) {
-        final c chatManager = c.a();
-        chatManager.a(toUserId, new AVIMConversationCreatedCallback() {
+    public void creatTeamConversation(final String toUserId, final ChatListDao table) {
+        final ConnectionManager chatManager = ConnectionManager.getInstance();
+        chatManager.fetchUser(toUserId, new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation avimConversation, AVIMException e) {
                 if (e == null) {
-                    chatManager.a(avimConversation);
+                    chatManager.putConversation(avimConversation);
                     final String conversationId = avimConversation.getConversationId();
 
-                    AVIMConversation insideConversation = chatManager.c(conversationId);
+                    AVIMConversation insideConversation = chatManager.getConversation(conversationId);
                     if (!isConversationEmpty(insideConversation)) {
                         insertConvInfo(conversationId, toUserId, AVUser.getCurrentUser().getObjectId());
-                        table.a(toUserId, 1, conversationId);
+                        table.addChatIfAbsent(toUserId, 1, conversationId);
                     }
                 } else {
-                    table.a(toUserId, 1);
+                    table.addChatForUser(toUserId, 1);
                 }
 
             }
@@ -1320,14 +1346,14 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
      */
     public void insertConvInfo(final String conversationId, final String toUserId, final String fromUserId) {
 
-        p table = p.a(PageManager.getInstance().getApplicationContext());
-        if (table.c(conversationId) == null) {
-            table.a(conversationId);
-            b insert = new b();
-            insert.a = conversationId;
-            insert.c = toUserId;
-            insert.b = fromUserId;
-            table.a(insert);
+        ChatRoomDao table = ChatRoomDao.getInstance(PageManager.getInstance().getApplicationContext());
+        if (table.queryConversation(conversationId) == null) {
+            table.createConvMessageTable(conversationId);
+            ConversationRecord insert = new ConversationRecord();
+            insert.convId = conversationId;
+            insert.otherUserId = toUserId;
+            insert.userId = fromUserId;
+            table.insertConversation(insert);
         }
         getLeancloudInfoByObjectId(conversationId, toUserId);
     }
@@ -1340,8 +1366,8 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                 List<String> friendsIds = new ArrayList<String>();
                 friendsIds.add(otherId);
                 try {
-                    com.avoscloud.chat.b.a_2.b(new ArrayList<String>(friendsIds));
-                    final AVUser user = com.avoscloud.chat.b.a_2.a(otherId);
+                    UserCache.cacheUsers(new ArrayList<String>(friendsIds));
+                    final AVUser user = UserCache.getUser(otherId);
                     String mImageIdUrl = (String) user.get("headImage");
                     String mNickName = (String) user.get("nickName");
                     String username = (String) user.get("username");
@@ -1444,7 +1470,12 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     }
 
     public void showBorrowWaif(WhisperModul mWhisper, int waifType) {
-        showPromptDialog(R.drawable.ocean_pic1, getString(R.string.prompt_return_success));
+        FloaterDialog floater = new FloaterDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("tong_borrow", mWhisper);
+        args.putInt("tong_borrow_type", waifType);
+        floater.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(floater, "mFloaterDialog").commitAllowingStateLoss();
         mSortTime = 0.0;
         updateDataRefresh();
         getUserInfo();
@@ -1468,7 +1499,8 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     protected void onResume() {
         super.onResume();
 
-        bus.register(this);
+        if (mAMapLocationManager == null)
+            initLocationMap();
         updateSystemArgsTime();
         if (isFromScanResult) {
             isFromScanResult = false;

@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.activity;
 
 import android.os.Bundle;
+import android.widget.HeaderViewListAdapter;
 import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -69,11 +70,10 @@ public class MeSettingActivity extends BaseListActivity implements
             public void run() {
                 mSortTime = 0.0;
                 mMainListView.setRefreshing(true);
+                // The pull-to-refresh library calls its refresh listener only for a pull by hand.
+                updateData(mMainListView);
             }
         }, 300);
-        // Registered on every resume and unregistered only in onDestroy. While registered,
-        // refreshMeSettingEvent reloads the viewer's own info.
-        bus.register(this);
     }
 
     private void initActionBar() {
@@ -239,8 +239,9 @@ public class MeSettingActivity extends BaseListActivity implements
             public void onItemClick(AdapterView<?> arg0, View arg1,
                     int position, long arg3) {
                 // The cast relies on the list adapter having been set by the first-page load.
-                WaifCommentListAdapter adapter = (WaifCommentListAdapter) mMainListView.getAdapter();
-                adapter.jumpToPLPanel(position, -1);
+                WaifCommentListAdapter adapter = (WaifCommentListAdapter) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter();
+                // Positions count the list's pull-to-refresh header row; the adapter's do not.
+                adapter.jumpToPLPanel(position - mMainListView.getRefreshableView().getHeaderViewsCount(), -1);
             }
         });
     }
@@ -278,8 +279,8 @@ public class MeSettingActivity extends BaseListActivity implements
                                     TongApplication.initMineInfo(MeSettingActivity.this,
                                             user);
                                     // The adapter stays null until the first page has loaded.
-                                    if (null != mMainListView.getAdapter()) {
-                                        WaifCommentListAdapter adapter = (WaifCommentListAdapter) mMainListView.getAdapter();
+                                    if (null != mMainListView.getRefreshableView().getAdapter()) {
+                                        WaifCommentListAdapter adapter = (WaifCommentListAdapter) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter();
                                         adapter.notifyDataSetChanged();
                                     }
 
@@ -318,7 +319,8 @@ public class MeSettingActivity extends BaseListActivity implements
 
     /**
      * initActionBar must run first, because it reads the intent and sets mIsMeHomePage before any
-     * load uses it. The bus is only fetched here; registration happens in onResume.
+     * load uses it. Registered here and unregistered in onDestroy; while registered,
+     * refreshMeSettingEvent reloads the viewer's own info.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -328,6 +330,7 @@ public class MeSettingActivity extends BaseListActivity implements
         initView();
         addEvents();
         bus = TongApplication.getBus();
+        bus.register(this);
     }
 
     /**
@@ -405,8 +408,8 @@ public class MeSettingActivity extends BaseListActivity implements
 								if (mSortTime > 0.0) {
 									mHomePageWaifListBean.getWaifList()
 									.addAll(data.getWaifList());
-									WaifCommentListAdapter adapter = (WaifCommentListAdapter) mMainListView
-											.getAdapter();
+									WaifCommentListAdapter adapter = (WaifCommentListAdapter) ((HeaderViewListAdapter) mMainListView
+											.getRefreshableView().getAdapter()).getWrappedAdapter();
 									adapter.refresh(mHomePageWaifListBean
 											.getWaifList());
 								} else {

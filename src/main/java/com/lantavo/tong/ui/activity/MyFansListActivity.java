@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.activity;
 
 import android.os.Bundle;
+import android.widget.HeaderViewListAdapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class MyFansListActivity extends BaseListActivity implements OnClickListe
 							if(mSortTime > 0)
 							{
 								mListBean.getData().addAll(mListBeanTemp.getData());
-								((MyFollowListAdapter)mMainListView.getAdapter()).refresh(mListBean.getData());
+								((MyFollowListAdapter)((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).refresh(mListBean.getData());
 							}
 							else
 							{

@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.activity;
 
 import android.os.Bundle;
+import android.widget.HeaderViewListAdapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -102,7 +103,7 @@ public class MyFollowListActivity extends BaseListActivity implements OnClickLis
 							if ((null != listBean.getData()) && (listBean.getData().size() > 0)) {
 						        if (mSortTime > 0.0){
 						        	mListBean.getData().addAll(listBean.getData());
-						            ((MyFollowListAdapter)mMainListView.getAdapter()).refresh(mListBean.getData()); 
+						            ((MyFollowListAdapter)((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).refresh(mListBean.getData()); 
 						        }else{
 						        	mListBean = listBean;
 						        	MyFollowListAdapter adapter = new MyFollowListAdapter(mListBean.getData(), MyFollowListActivity.this, "MY_Follow_List_Activity");

@@ -415,7 +415,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 						"recharge_to_rebate_server",
 						mChargeAndBuyBean);
 				intent.putExtras(bundle);
-				intent.setClass(RechargeActivity2.this, RechargeActivity.class);
+				intent.setClass(RechargeActivity2.this, RechargeActivity2.class);
 				startActivity(intent);
 			}
 
@@ -427,6 +427,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
     	bus = TongApplication.getBus();
+		bus.register(this);
 		initRechargeButtonView();
 		chargeAndBuyGet(true);
 	}
@@ -445,7 +446,6 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 	@Override
 	protected void onResume() {
 		if(loading==null)loading=new FLoadingProgressBarFragment();
-		bus.register(this);
 		super.onResume();
 	}
 	

@@ -32,12 +32,13 @@ import com.lantavo.tong.ui.fragment.ShareDialog;
 import com.lantavo.tong.utils.ThreadManager;
 import com.lantavo.tong.utils.UConstants;
 import com.lantavo.tong.utils.UToast;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 
     private TextView shareList;
     SharBean mResultModel;
-    c mTencent;
+    Tencent mTencent;
 
     private ShareDialog mPromptDialog;
 
@@ -78,7 +79,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
         ThreadManager.getMainHandler().post(new Runnable() {
             public void run() {
                 if (null != mTencent)
-                    mTencent.a(ShareActivity.this, params, qqShareListener);
+                    mTencent.shareToQQ(ShareActivity.this, params, qqShareListener);
             }
         });
     }
@@ -88,23 +89,23 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
         ThreadManager.getMainHandler().post(new Runnable() {
             public void run() {
                 if (null != mTencent)
-                    mTencent.b(ShareActivity.this, params, qZoneShareListener);
+                    mTencent.shareToQzone(ShareActivity.this, params, qZoneShareListener);
             }
         });
     }
 
-    b qZoneShareListener = new b() {
+    IUiListener qZoneShareListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
             ShareToWxFriend();
         }
 
         @Override
-        public void onError(d e) {
-            if (e.c == null) {
+        public void onError(UiError e) {
+            if (e.errorDetail == null) {
                 Toast.makeText(ShareActivity.this, getString(R.string.upload_error), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(ShareActivity.this, e.c,
+                Toast.makeText(ShareActivity.this, e.errorDetail,
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -116,18 +117,18 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
         }
     };
 
-    b qqShareListener = new b() {
+    IUiListener qqShareListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
             Toast.makeText(ShareActivity.this, getString(R.string.share_success), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onError(d e) {
-            if (e.c == null) {
+        public void onError(UiError e) {
+            if (e.errorDetail == null) {
                 Toast.makeText(ShareActivity.this, getString(R.string.upload_error), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(ShareActivity.this, e.c,
+                Toast.makeText(ShareActivity.this, e.errorDetail,
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -143,15 +144,15 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         if (null != mTencent) {
-            c.a(requestCode, resultCode, data, qZoneShareListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);
             if (requestCode == 10104) {
                 if (resultCode == -1) {
-                    c.a(data, qZoneShareListener);
+                    Tencent.handleResultData(data, qZoneShareListener);
                 }
             }
             if (requestCode == 10103) {
                 if (resultCode == -1) {
-                    c.a(data, qqShareListener);
+                    Tencent.handleResultData(data, qqShareListener);
                 }
             }
         }
@@ -188,7 +189,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
                 Toast.makeText(this, getString(R.string.no_wx_app_install), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (ThirdWeiXinLoginApi.mWXAPI.isWXAppSupportAPI() == false) {
+            if (ThirdWeiXinLoginApi.mWXAPI.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
                 Toast.makeText(this, getString(R.string.no_wx_app_support), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -198,7 +199,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
                 Toast.makeText(this, getString(R.string.no_wx_app_install), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (ThirdWeiXinLoginApi.mWXAPI.isWXAppSupportAPI() == false) {
+            if (ThirdWeiXinLoginApi.mWXAPI.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
                 Toast.makeText(this, getString(R.string.no_wx_app_support), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -248,7 +249,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 
 
         ThirdWeiXinLoginApi.getWXAPI(this);
-        mTencent = c.a("YOUR_QQ_APP_ID", this);
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         invite();
 
     }
@@ -257,7 +258,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (null != mTencent)
-            mTencent.a();
+            mTencent.releaseResource();
     }
 
     @Override

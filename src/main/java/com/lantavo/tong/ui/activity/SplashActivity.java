@@ -15,7 +15,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.avos.avoscloud.LogUtil.log;
-import com.avoscloud.leanchatlib.message.n;
+import com.avoscloud.leanchatlib.message.ChatListDao;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -37,6 +37,7 @@ import com.lantavo.tong.thirdlogin.login.OauthListener;
 import com.lantavo.tong.thirdlogin.login.OauthLoginListener;
 import com.lantavo.tong.thirdlogin.login.ThirdWeiBoLoginApi;
 import com.lantavo.tong.thirdlogin.login.ThirdWeiXinLoginApi;
+import com.lantavo.tong.ui.login.LoginActivity;
 import com.lantavo.tong.utils.UConstants;
 import com.lantavo.tong.utils.UToast;
 import com.lantavo.tong.utils.UTools.Storage;
@@ -69,7 +70,7 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (ThirdWeiBoLoginApi.getSsoHandler(SplashActivity.this) != null) {
-			ThirdWeiBoLoginApi.getSsoHandler(SplashActivity.this).a(
+			ThirdWeiBoLoginApi.getSsoHandler(SplashActivity.this).authorizeCallBack(
 					requestCode, resultCode, data);
 		}
 	}
@@ -77,7 +78,7 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == mWeixinLogin) {
-			n.a();
+			ChatListDao.reset();
 			if (isFirstPressWeiXin) {
 				isFirstPressWeiXin = false;
 				lastWeiXinPressButtonTime = System.currentTimeMillis();
@@ -96,7 +97,7 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 			}
 
 		}else if (v == mMobileLogin) {
-			n.a();
+			ChatListDao.reset();
 			Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 			startActivity(intent);
 			finish();

@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.activity;
 
 import android.content.DialogInterface;
+import android.widget.HeaderViewListAdapter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -71,7 +72,8 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 LogUtil.e("dbg sendto  position=" + position);
-                sendTo(position);
+                // The list's own header rows (the pull-to-refresh one) come before the adapter's.
+                sendTo(position - mMainListView.getRefreshableView().getHeaderViewsCount());
 
             }
         });
@@ -105,7 +107,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
      */
     final void delLocalPLContent(final int position) {
         // The row is removed by its index in mReplyLists as shown by the adapter on the list view.
-        DiscussViewPageAdapte adapter = (DiscussViewPageAdapte) mMainListView.getAdapter();
+        DiscussViewPageAdapte adapter = (DiscussViewPageAdapte) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter();
         adapter.refreshRemoveSelectItem(position);
     }
 
@@ -156,11 +158,11 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
                                     // The new comment goes to the head of the list. The list is
                                     // then scrolled to the top so it is seen.
                                     mReplyLists.add(0,newPLC);// 插入到头部
-                                    DiscussViewPageAdapte discussAdapte = ((DiscussViewPageAdapte) mMainListView
-                                            .getAdapter());
+                                    DiscussViewPageAdapte discussAdapte = ((DiscussViewPageAdapte) ((HeaderViewListAdapter) mMainListView
+                                            .getRefreshableView().getAdapter()).getWrappedAdapter());
                                     discussAdapte.refresh(mReplyLists);
                                     
-                                    mMainListView.setSelection(0);//only to show the content in top
+                                    mMainListView.getRefreshableView().setSelection(0);//only to show the content in top
                                     // After a successful post the reply target is cleared and the
                                     // hint reset, so the next message is a plain comment unless a
                                     // row is tapped again.
@@ -506,7 +508,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
 
             String title = getString(R.string.del_review);
 
-            OS.showDialog(this, "", title, getString(R.string.cancel),
+            OS.showDialog(this, "", title, getString(R.string.cancel), null, getString(R.string.ok),
                     new DialogOnClickListener(i - 1) {
 
                         @Override
@@ -515,7 +517,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
                             delPLContent(position);
 
                         }
-                    }, getString(R.string.ok), null);
+                    });
 
         } else {
 
@@ -728,7 +730,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
         // Comments and likes are fetched again only when entering from a reply or like screen.
         // mComeFrom must have been passed in the intent, since equals is called on it.
         if (mComeFrom.equals("beiReplyActivity") | mComeFrom.equals("ReplyActivity")
-                | mComeFrom.equals("zanActivity") | mComeFrom.equals("zanActivity")) {
+                | mComeFrom.equals("zanActivity") | mComeFrom.equals("ZanActivity")) {
             getConsumerCommentList(mSelectId);
             getConsumerZansList(mSelectId);
         }

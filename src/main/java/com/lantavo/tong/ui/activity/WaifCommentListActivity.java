@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.activity;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -98,7 +99,9 @@ public class WaifCommentListActivity extends BaseListActivity implements OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                ((WaifCommentListAdapter) mMainListView.getAdapter()).jumpToPLPanel(position, -1);
+                // Positions count the list's pull-to-refresh header row; the adapter's do not.
+                ((WaifCommentListAdapter) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter())
+                        .jumpToPLPanel(position - mMainListView.getRefreshableView().getHeaderViewsCount(), -1);
             }
         });
     }
@@ -124,6 +127,8 @@ public class WaifCommentListActivity extends BaseListActivity implements OnClick
 
     void setRefrsh() {
         this.mMainListView.setRefreshing(true);
+        // The pull-to-refresh library calls its refresh listener only for a pull by hand.
+        updateData(this.mMainListView);
     }
 
     @Override
@@ -154,7 +159,7 @@ public class WaifCommentListActivity extends BaseListActivity implements OnClick
                         if (mTongWhisperListBean1.getData() != null && mTongWhisperListBean1.getData().size() > 0) {
                             if (mSortTime > 0) {
                                 mTongWhisperListBean.getData().addAll(mTongWhisperListBean1.getData());
-                                ((WaifCommentListAdapter) mMainListView.getAdapter()).refresh(mTongWhisperListBean
+                                ((WaifCommentListAdapter) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).refresh(mTongWhisperListBean
                                         .getData());
                             } else {
                                 mTongWhisperListBean = mTongWhisperListBean1;
@@ -171,8 +176,8 @@ public class WaifCommentListActivity extends BaseListActivity implements OnClick
                         } else {
                             //没有数据
                             if (mSortTime==0){
-                                if (mMainListView.getAdapter()!=null){
-                                    ((WaifCommentListAdapter)mMainListView.getAdapter()).refreshData(new ArrayList<>());
+                                if (mMainListView.getRefreshableView().getAdapter()!=null){
+                                    ((WaifCommentListAdapter)((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).refreshData(new ArrayList<>());
                                 }
                                 mNoWaifLayout.setVisibility(View.VISIBLE);
 

@@ -255,8 +255,8 @@ public class BeiReplyAdapter extends BaseAdapter {
     }
 
     /**
-     * Handles Send in the reply input. The send button's parent must contain the EditText
-     * R.id.editText.
+     * Handles Send in the reply input. The send button's parent must contain the reply input
+     * R.id.inpput_view that BeiReplyActivity.showInputView prepares.
      */
     public class ItemOnClickListener implements
             View.OnClickListener {
@@ -271,7 +271,7 @@ public class BeiReplyAdapter extends BaseAdapter {
         public void onClick(View v) {
             // 点击发送后
             View pView = (View) v.getParent();
-            EditText edit = (EditText) pView.findViewById(R.id.editText);
+            EditText edit = (EditText) pView.findViewById(R.id.inpput_view);
             ReplyListModul mReplyListModul = (ReplyListModul) getItem(position);
             // The request goes out before the input is hidden. The text is cleared only after the
             // server reports success, so a failed reply stays in the field.

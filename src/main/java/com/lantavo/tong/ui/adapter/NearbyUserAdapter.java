@@ -24,8 +24,8 @@ import com.lantavo.tong.ui.activity.NearShopPeopleActivity;
 import com.lantavo.tong.ui.view.RoundedImageView;
 import com.lantavo.tong.utils.ImageLoaderManager;
 import com.lantavo.tong.utils.UToast;
-import com.lantavo.tong.utils.UTools$Storage;
-import com.lantavo.tong.utils.UTools$distanceHelp;
+import com.lantavo.tong.utils.UTools.Storage;
+import com.lantavo.tong.utils.UTools.distanceHelp;
 import com.ta.utdid2.android.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class NearbyUserAdapter extends BaseAdapter {
 		final UserInfo info = mNearbyUserList.get(position);
 		// Distance is measured from the location last stored in base_prefs. The fallback strings
 		// apply when nothing is stored, and parseDouble throws if a stored value is not numeric.
-		SharedPreferences sharedPreferences = UTools$Storage
+		SharedPreferences sharedPreferences = Storage
 				.getSharedPreferences(mContext, "base_prefs");
 		double currentLatitude = Double.parseDouble(sharedPreferences
 				.getString("location_latitude", "22.537976"));
@@ -121,7 +121,7 @@ public class NearbyUserAdapter extends BaseAdapter {
 		LatLng latLng2 = new LatLng(otherLat, otherLng);
 		// calculateLineDistance gives the straight-line distance in metres, which is then
 		// formatted for display.
-		String userDistance = UTools$distanceHelp
+		String userDistance = distanceHelp
 				.transformMeterToKiloMeter(AMapUtils.calculateLineDistance(
 						latLng1, latLng2));
 		holder.mUserDistance.setText(userDistance);

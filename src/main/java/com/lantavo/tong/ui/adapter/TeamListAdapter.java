@@ -176,6 +176,7 @@ public class TeamListAdapter extends BaseAdapter {
 				// 左边按钮
 				if (bulletin.getButton1Text() != null
 						&& !bulletin.getButton1Text().equals("")) {
+					hodler.leftButton.setVisibility(View.VISIBLE);
 					hodler.leftButton.setText(bulletin.getButton1Text());
 					// A non-empty URL takes precedence over the click tag. The URL opens in
 					// BaseWebViewActivity under a fixed title string.
@@ -252,6 +253,7 @@ public class TeamListAdapter extends BaseAdapter {
 				// 右边按钮
 				if (bulletin.getButton2Text() != null
 						&& !bulletin.getButton2Text().equals("")) {
+					hodler.rightButtonLayout.setVisibility(View.VISIBLE);
 					hodler.rightButton.setText(bulletin.getButton2Text());
 					if (bulletin.getClickButton2Url() != null
 							&& !bulletin.getClickButton2Url().equals("")) {
@@ -392,7 +394,7 @@ public class TeamListAdapter extends BaseAdapter {
 			hodler.message.setText(Html.fromHtml(laiDianMessageModul
 					.getMessage()));
 			hodler.message.setMovementMethod(LinkMovementMethod.getInstance());
-		} else if (bulletin.getBulletinType() > 4) {// 该版本不支持的消息
+		} else if (bulletin != null && bulletin.getBulletinType() > 4) {// 该版本不支持的消息
 			hodler.messageTextlayout.setVisibility(View.VISIBLE);
 			hodler.imageTextLayout.setVisibility(View.GONE);
 			hodler.message.setText(context

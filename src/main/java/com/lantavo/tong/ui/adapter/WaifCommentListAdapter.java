@@ -26,7 +26,7 @@ import com.lantavo.tong.ui.activity.ImageBrowserActivity;
 import com.lantavo.tong.ui.activity.MeSettingActivity;
 import com.lantavo.tong.ui.activity.MyFansListActivity;
 import com.lantavo.tong.ui.activity.MyFollowListActivity;
-import com.lantavo.tong.ui.activity.UserSettingActivity;
+import com.lantavo.user.ui.UserCenterActivity;
 import com.lantavo.tong.ui.activity.ViewPageActivity;
 import com.lantavo.tong.ui.activity.WaifCommentListActivity;
 import com.lantavo.tong.ui.interfaces.ParamsOnClickListener;
@@ -222,7 +222,7 @@ public class WaifCommentListAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							PageManager.getInstance().jumpToPage(
 									(Activity) mContext,
-									UserSettingActivity.class);
+									UserCenterActivity.class);
 						}
 					});
 		} else {

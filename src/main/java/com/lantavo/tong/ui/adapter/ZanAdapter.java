@@ -191,8 +191,8 @@ public class ZanAdapter extends BaseAdapter {
 				params.put("WaifUser", zanListModul.getZanUser());
 				params.put("WaifModulData", zanListModul.getWaifModel());
 
-				// This differs in case from the image tap's "zanActivity". A case-sensitive
-				// comparison tells the two taps apart.
+				// The image tap sends "zanActivity"; ViewPageActivity reloads comments and likes
+				// for either marker.
 				params.put("ComeFrom", "ZanActivity");
 				// context must be an Activity. An application context makes this cast throw.
 				PageManager.getInstance().jumpToPage((Activity)context, ViewPageActivity.class, params);

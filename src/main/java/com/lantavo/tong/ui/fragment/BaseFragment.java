@@ -12,8 +12,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.n;
 import com.lantavo.tong.utils.LogUtil;
 
 /**
@@ -46,7 +44,7 @@ public class BaseFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Integer result) {
-            mMainListView.n();
+            mMainListView.onRefreshComplete();
             LogUtil.e("onPostExecute  mSortTime" + mSortTime);
 
             super.onPostExecute(result);
@@ -56,7 +54,7 @@ public class BaseFragment extends Fragment {
 
     protected void addPullEvents() {
 
-        mMainListView.setOnRefreshListener(new n<ListView>() {
+        mMainListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down resets mSortTime and enables both directions, so pull-up only becomes
@@ -74,7 +72,7 @@ public class BaseFragment extends Fragment {
 
         });
 
-        mMainListView.setOnLastItemVisibleListener(new k() {
+        mMainListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
             @Override
             public void onLastItemVisible() {
@@ -145,7 +143,7 @@ public class BaseFragment extends Fragment {
     protected void refreshComplete() {
         if (mListRefreshTask != null && !mListRefreshTask.isCancelled())
             mListRefreshTask.cancel(true);
-        mMainListView.n();
+        mMainListView.onRefreshComplete();
         if (-1.0 == mSortTime) {
             LogUtil.e("refreshComplete22  mSortTime" + mSortTime);
         }

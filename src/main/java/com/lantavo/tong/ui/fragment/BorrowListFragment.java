@@ -1,6 +1,7 @@
 package com.lantavo.tong.ui.fragment;
 
 import android.os.Bundle;
+import android.widget.HeaderViewListAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,7 +249,7 @@ public class BorrowListFragment extends BaseFragment {
         mMainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((RecordListAdapter)mMainListView.getAdapter()).jumpDetailWaif(position);
+                ((RecordListAdapter)((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).jumpDetailWaif(position);
             }
         });
 

@@ -13,8 +13,8 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
-import com.avoscloud.leanchatlib.message.c;
-import com.avoscloud.leanchatlib.b.d;
+import com.avoscloud.leanchatlib.message.ConnectionManager;
+import com.avoscloud.leanchatlib.utils.ChatLogger;
 import com.lantavo.tong.R;
 import com.lantavo.tong.TongApplication;
 import com.lantavo.tong.ui.event.ExitEvent;
@@ -73,7 +73,7 @@ public class ExitDialog extends DialogFragment implements OnClickListener {
 	 */
 	public void onLogoutClick() {
 		if (AVUser.getCurrentUser() != null) {
-			c.a().b(new AVIMClientCallback() {
+			ConnectionManager.getInstance().close(new AVIMClientCallback() {
 				@Override
 				public void done(AVIMClient avimClient, AVIMException e) {
 					// A null exception means success and logs out. Any other result retries
@@ -99,7 +99,7 @@ public class ExitDialog extends DialogFragment implements OnClickListener {
      */
     protected boolean filterException(Exception e) {
         if (e != null) {
-            d.a(e);
+            ChatLogger.logException(e);
             return false;
         } else {
             return true;
@@ -111,7 +111,7 @@ public class ExitDialog extends DialogFragment implements OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c.a().b(new AVIMClientCallback() {
+                ConnectionManager.getInstance().close(new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient client, AVIMException e) {
                         AVUser.logOut();

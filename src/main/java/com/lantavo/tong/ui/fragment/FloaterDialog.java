@@ -316,7 +316,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 	@SuppressLint("NewApi")
 	public void displayPage() {
 		mCerten.setVisibility(View.VISIBLE);
-		ObjectAnimator animator = ObjectAnimator.ofInt(mImgUp, "TranslationY", new int[] { -400 });
+		ObjectAnimator animator = ObjectAnimator.ofFloat(mImgUp, "TranslationY", new float[] { -400 });
 		animator.setDuration(800);
 		animator.start();
 		animator.addListener(new AnimatorListenerAdapter() {
@@ -330,7 +330,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 			}
 		});
 
-		ObjectAnimator animator2 = ObjectAnimator.ofInt(mImgDn, "TranslationY", new int[] { 400 });
+		ObjectAnimator animator2 = ObjectAnimator.ofFloat(mImgDn, "TranslationY", new float[] { 400 });
 		animator2.setDuration(800);
 		animator2.start();
 		animator2.addListener(new AnimatorListenerAdapter() {

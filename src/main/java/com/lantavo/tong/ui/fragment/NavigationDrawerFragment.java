@@ -24,11 +24,11 @@ import com.lantavo.tong.control.RoundImageButton;
 import com.lantavo.tong.model.UserInfo;
 import com.lantavo.tong.network.bean.waiflist.ReturnCdbMessageBean;
 import com.lantavo.tong.network.bean.waiflist.systemArgsGetBean;
-import com.lantavo.tong.ui.activity.AboutActivity;
 import com.lantavo.tong.ui.activity.BoundPhoneNumberActivity;
 import com.lantavo.tong.ui.activity.CashActivity2;
 import com.lantavo.tong.ui.activity.CouponActivity;
 import com.lantavo.tong.ui.activity.HelpActivity;
+import com.lantavo.tong.ui.activity.ListAboutActivity;
 import com.lantavo.tong.ui.activity.MainActivity;
 import com.lantavo.tong.ui.activity.MeSettingActivity;
 import com.lantavo.tong.ui.activity.MessageActivity;
@@ -200,7 +200,7 @@ public class NavigationDrawerFragment extends Fragment implements
 			Intent intent = new Intent(mContext, HelpActivity.class);
 			mContext.startActivity(intent);
 		} else if (v == mAbout) {
-			Intent intent = new Intent(mContext, AboutActivity.class);
+			Intent intent = new Intent(mContext, ListAboutActivity.class);
 			mContext.startActivity(intent);
 		} else if (v==mAccountLayout) {
 			if (!TongApplication.getMineInfo(mContext).mobile.equals("")) {

@@ -51,8 +51,8 @@ public class NearPeopleFragment extends BaseFragment{
 	private void openChatClient() {
 	    ConnectionManager connectionManager = ConnectionManager.getInstance();
 	    String selfId = AVUser.getCurrentUser().getObjectId();
-	    connectionManager.setSelfId(selfId);
-	    connectionManager.openClient(new AVIMClientCallback() {
+	    connectionManager.login(selfId);
+	    connectionManager.open(new AVIMClientCallback() {
 	      @Override
 	      public void done(AVIMClient avimClient, AVIMException e) {
 	        if (e != null) {

@@ -56,8 +56,8 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avoscloud.chat.ui.chat.ChatRoomActivity;
-import com.avoscloud.leanchatlib.message.c;
-import com.avoscloud.leanchatlib.b.d;
+import com.avoscloud.leanchatlib.message.ConnectionManager;
+import com.avoscloud.leanchatlib.utils.ChatLogger;
 import com.google.gson.JsonSyntaxException;
 import com.lantavo.tong.R;
 import com.lantavo.tong.TongApplication;
@@ -144,6 +144,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bus = TongApplication.getBus();
+        bus.register(this);
         mContext = PageManager.getInstance().getApplicationContext();
     }
 
@@ -168,7 +169,6 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
     @Override
     public void onResume() {
         super.onResume();
-        bus.register(this);
         mapView.onResume();
     }
 
@@ -294,13 +294,13 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
 
     // 初始化leancloud 即时通讯
     private void openChatClient() {
-        c connectionManager = c.a();
-        connectionManager.b(AVUser.getCurrentUser().getObjectId());
-        connectionManager.a(new AVIMClientCallback() {
+        ConnectionManager connectionManager = ConnectionManager.getInstance();
+        connectionManager.login(AVUser.getCurrentUser().getObjectId());
+        connectionManager.open(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient avimClient, AVIMException e) {
                 if (e != null) {
-                    d.a(e);
+                    ChatLogger.logException(e);
                 }
             }
         });

@@ -19,6 +19,7 @@ import com.lantavo.tong.R;
 import com.lantavo.tong.http.HHttpDataLoader;
 import com.lantavo.tong.thirdlogin.login.ThirdWeiXinLoginApi;
 import com.lantavo.tong.utils.UToast;
+import com.tencent.mm.opensdk.constants.Build;
 import com.ta.utdid2.android.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -136,7 +137,7 @@ public class RechargeDialog extends DialogFragment implements View.OnClickListen
         } else if (v == mWeixin) {
             if (!ThirdWeiXinLoginApi.isWXAPPInstalled(getActivity())) {
                 UToast.showShortToast(getString(R.string.string_install_weixin));
-            } else if (!ThirdWeiXinLoginApi.mWXAPI.isWXAppSupportAPI()) {
+            } else if (ThirdWeiXinLoginApi.mWXAPI.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
                 UToast.showShortToast(getString(R.string.string_weixin_version_too_low));
             } else {
                 recharge("wx");

@@ -12,7 +12,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
-import com.avoscloud.leanchatlib.message.c;
+import com.avoscloud.leanchatlib.message.ConnectionManager;
 import com.lantavo.tong.R;
 import com.lantavo.tong.TongApplication;
 import com.lantavo.tong.ui.event.ExitEvent;
@@ -69,7 +69,7 @@ public class TipsDialog extends DialogFragment implements View.OnClickListener {
 
 	public void onLogoutClick() {
         if (AVUser.getCurrentUser() != null) {
-            c.a().b(new AVIMClientCallback() {
+            ConnectionManager.getInstance().close(new AVIMClientCallback() {
                 @Override
                 public void done(AVIMClient avimClient, AVIMException e) {
                     if (filterException(e)) {
@@ -94,7 +94,7 @@ public class TipsDialog extends DialogFragment implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c.a().b(new AVIMClientCallback() {
+                ConnectionManager.getInstance().close(new AVIMClientCallback() {
                     @Override
                     public void done(AVIMClient avimClient, AVIMException e) {
                         AVUser.logOut();

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
                     Gson gson = new Gson();
                     UserGetBean bean = gson.fromJson(result, UserGetBean.class);
                     if (LDHttpConfig.successCode == bean.getResult()) {
-                        MobclickAgent.a("weixin", bean.getUser().getId() + "");
+                        MobclickAgent.onProfileSignIn("weixin", bean.getUser().getId() + "");
 
                         LaidianApp.fromActivity(LoginActivity.this).saveUser(bean.getUser());
                         finish();
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(bean.getMsg());
 
                     if (LDHttpConfig.successCode == bean.getResult()) {
-                        MobclickAgent.a(bean.getUser().getId() + "");
+                        MobclickAgent.onProfileSignIn(bean.getUser().getId() + "");
 
                         LaidianApp.fromActivity(LoginActivity.this).saveUser(bean.getUser());
                         finish();
@@ -260,15 +260,15 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        // Paired with BusProvider.getBus().b(this) in onDestroy.
-        BusProvider.getBus().a(this);
+        // Paired with BusProvider.getBus().unregister(this) in onDestroy.
+        BusProvider.getBus().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
         // The timer must also be cancelled here, or its ticks would keep posting UI updates to a
         // destroyed activity.
         if (codeTimer != null) {

@@ -14,11 +14,11 @@ public class BannerImageLoader extends ImageLoader {
     }
 
     /**
-     * The banner passes each entry from setImages as path, so entries must be String URLs and the
-     * view an ImageView, or the casts throw.
+     * The banner passes each entry from setImages as path, so entries must be String URLs, or the
+     * cast throws.
      */
     @Override
-    public void displayImage(Context context, Object path, View imageView){
-        loadImage(context, path, (ImageView) imageView);
+    public void displayImage(Context context, Object path, ImageView imageView){
+        loadImage(context, path, imageView);
     }
 }

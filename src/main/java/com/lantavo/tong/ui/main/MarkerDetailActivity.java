@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.lantavo.baselib.config.LDHttpConfig;
 import com.lantavo.baselib.model.nearbygetList.ShopDetaiBean;
 import com.lantavo.baselib.model.nearbygetList.ShopModel;
-import com.lantavo.baselib.model.nearbygetList.ShopPic;
 import com.lantavo.baselib.ui.BaseActivity;
 import com.lantavo.baselib.util.DialogUtil;
 import com.lantavo.baselib.util.ImageLoaderUtil;
@@ -135,6 +134,10 @@ public class MarkerDetailActivity extends BaseActivity {
 
     @OnClick(R.id.detail_tels)
     public void callClick(){
+        if(LaidianApp.fromActivity(this).getUser() == null){
+            PageUtil.getInstance().startPage(this, LoginActivity.class);
+            return;
+        }
         String tips = String.format(getString(R.string.record_call_tip), LaidianApp.fromActivity(this).getUser().getNumberAccount() + "");
         DialogUtil.showTitleDialog(this, (view) -> {
             dismissCallTip(view);
@@ -143,7 +146,7 @@ public class MarkerDetailActivity extends BaseActivity {
 
     @OnClick(R.id.detail_go)
     public void gotoMap(){
-        MapUtil.navigateTo(this, shop);
+        MapUtil.openMap(this, shop);
     }
 
     private void loadShopDetail(){
@@ -161,7 +164,7 @@ public class MarkerDetailActivity extends BaseActivity {
                             Gson gson = new Gson();
                             ShopDetaiBean bean = gson.fromJson(data, ShopDetaiBean.class);
 
-                            if (LDHttpConfig.OK == bean.getResult()) {
+                            if (LDHttpConfig.successCode == bean.getResult()) {
                                 //成功
                                 shop = bean.getData().getShop();
                                 if(shop.getShopPics() != null && shop.getShopPics().size() > 0) {
@@ -301,13 +304,11 @@ public class MarkerDetailActivity extends BaseActivity {
         myLocation = bundle.getParcelable("myLatLng");
         shop = bundle.getParcelable("shopModel");
         // Banner
-        List<ShopPic> picbeans = shop.getShopPics();
+        List<String> picbeans = shop.getShopPics();
         if (picbeans != null && picbeans.size() > 0) {
             pictures = new ArrayList<>();
-            for(ShopPic shopPic : picbeans){
-                // Host and name are joined with no separator, so the host must already end with
-                // one.
-                pictures.add(shopPic.getPicHost() + shopPic.getPicName());
+            for(String shopPic : picbeans){
+                pictures.add(shopPic);
             }
         }else{
             // No pictures means a static background; setupBanner will then return early.

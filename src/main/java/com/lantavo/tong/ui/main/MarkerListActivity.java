@@ -114,7 +114,7 @@ public class MarkerListActivity extends BaseActivity {
                             Gson gson = new Gson();
                             NearbyGetListBean bean = gson.fromJson(data, NearbyGetListBean.class);
 
-                            if (LDHttpConfig.OK == bean.getResult()) {
+                            if (LDHttpConfig.successCode == bean.getResult()) {
                                 // The cursor advances even when the page is empty.
                                 sortTime = bean.getSortTime();
                                 // An empty page leaves the adapter data untouched and only shows

@@ -218,7 +218,7 @@ public class MarkerSearchListActivity extends BaseActivity {
 	 */
 	private void finishRefresh() {
 		loading = false;
-		mPtrFL.c();		
+		mPtrFL.refreshComplete();		
 	}
 
 	@Override

@@ -339,7 +339,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
             TextView menuText = (TextView) drawerLayout.findViewById(R.id.menu_text);
             menuText.setText(String.format(getString(R.string.laidian_id), "" + user.getNumberAccount()));
             TextView menuMember = (TextView) drawerLayout.findViewById(R.id.menu_member);
-            String memberStr = user.getVip().getStatus();
+            String memberStr = user.getVip() == null ? null : user.getVip().getStatus();
             // The member badge and its click target are shown only when the VIP status is "1".
             if (memberStr != null && "1".equals(memberStr)) {
                 menuMember.setVisibility(View.VISIBLE);

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.n;
 
 import java.util.List;
 import java.util.Map;
@@ -74,7 +72,7 @@ public class BaseLinearLayout extends LinearLayout {
 		if (mListRefreshTask != null && !mListRefreshTask.isCancelled()) {
 			mListRefreshTask.cancel(true);
 		}
-		mMainListView.n();
+		mMainListView.onRefreshComplete();
 		// Only a subclass that sets mSortTime to -1 gets PULL_FROM_START restored here.
 		if (-1 == mSortTime) {
 			// 将PullFromStart模式还原
@@ -96,7 +94,7 @@ public class BaseLinearLayout extends LinearLayout {
 
 		// 下拉或上拉刷新监听事件
 		mMainListView
-				.setOnRefreshListener(new n<ListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					// Pull-down resets mSortTime to 0 and enables BOTH modes. It passes the view
 					// so the last-updated label is refreshed.
 					public void onPullDownToRefresh(
@@ -116,7 +114,7 @@ public class BaseLinearLayout extends LinearLayout {
 					}
 				});
 		// 滑动到底部监听
-		mMainListView.setOnLastItemVisibleListener(new k() {
+		mMainListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
 					@Override
 					public void onLastItemVisible() {
@@ -169,7 +167,7 @@ public class BaseLinearLayout extends LinearLayout {
 		protected void onPostExecute(Integer result) {
 			// Runs on the UI thread about 1.5 s after execute(), and only if the task was not
 			// cancelled.
-			mMainListView.n();
+			mMainListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
 	}

@@ -114,7 +114,7 @@ public class BulletinBaseLinearLayout extends LinearLayout {
 
 				bulletinTips.setText(Html.fromHtml(item.getMessage()));
 				bulletinTips.setMovementMethod(LinkMovementMethod.getInstance()); 
-			}else if(bulletinModul.getBulletinType()>4){ //公告类型大于4版本提示
+			}else if(bulletinModul!=null&&bulletinModul.getBulletinType()>4){ //公告类型大于4版本提示
 				//隐藏
 				bulletinTips.setVisibility(View.VISIBLE);
 				imageTextLayout.setVisibility(View.GONE);

@@ -54,6 +54,11 @@ public class ZMBCountDownActivity extends BaseActivity {
   private List<String> images;
   private String terminalId;
   /**
+   * Local clock minus server time, from ZMBSecretCodeActivity; subtracted so the countdown runs on
+   * the server's clock.
+   */
+  private long gapTime;
+  /**
    * All four times are seconds since the epoch. startTime advances by tickInterval per tick rather
    * than being re-read from the clock.
    */
@@ -146,7 +151,7 @@ public class ZMBCountDownActivity extends BaseActivity {
     cancelTimer();
 
     // Here the clock is cut to whole seconds before ticking resumes.
-    startTime = System.currentTimeMillis() / 1000;
+    startTime = (System.currentTimeMillis() - gapTime) / 1000;
     countdownTimer = new Timer();
 
     try {
@@ -228,9 +233,10 @@ public class ZMBCountDownActivity extends BaseActivity {
     Bundle extras = getIntent().getExtras();
     chargeOrder = extras.getParcelable("chargeOrder");
     terminalId = extras.getString("terminalId");
+    gapTime = extras.getLong("gapTime");
 
     // Keeps fractions of a second, unlike startTimer.
-    startTime = System.currentTimeMillis() / 1000.0;
+    startTime = (System.currentTimeMillis() - gapTime) / 1000.0;
     addTime = chargeOrder.getAddTime() / 1000.0;
     deadline = chargeOrder.getDeadLine() / 1000.0;
 

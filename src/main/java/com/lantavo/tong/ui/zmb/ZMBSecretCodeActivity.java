@@ -212,7 +212,7 @@ public class ZMBSecretCodeActivity extends BaseActivity {
         }
         Intent intent = new Intent(this, ZMBFeedbackActivity.class);
         intent.putExtra("id", chargeData.getChargeOrder().getId());
-        intent.putExtra("t", getIntent().getStringExtra("t"));
+        intent.putExtra("t", payData.getDeviceId());
         startActivity(intent);
     }
 

@@ -104,7 +104,7 @@ public class RecordBaseFragment extends Fragment {
                 try {
                     BaseBean baseBean = parseResponse(onSuccessUrl);
 
-                    if (LDHttpConfig.RESULT_SUCCESS == baseBean.getResult()) {
+                    if (LDHttpConfig.successCode == baseBean.getResult()) {
 
                         // The cursor is updated before the page is checked, so an empty page still
                         // moves it on.
@@ -221,7 +221,7 @@ public class RecordBaseFragment extends Fragment {
         });
 
 
-        new Handler().postDelayed(() -> setupPtrView(), 300);
+        new Handler().postDelayed(() -> ToolUtil.simulateDrag(getActivity(), mPtrFL), 300);
 
 
         return rootView;

@@ -36,11 +36,12 @@ public class LaiDianMessageModul implements Serializable {
 
 	/**
 	 * Numeric fields use optDouble, so a missing or non-numeric value becomes NaN, not 0. String
-	 * fields become empty, never null. bulletin is constructed even when "bulletin" is absent and
-	 * optJSONObject returns null.
+	 * fields become empty, never null. bulletin stays null when "bulletin" is absent.
 	 */
 	public LaiDianMessageModul(JSONObject object) {
-		bulletin = new BulletinModul(object.optJSONObject("bulletin"));
+		if (object.optJSONObject("bulletin") != null) {
+			bulletin = new BulletinModul(object.optJSONObject("bulletin"));
+		}
 		id = object.optDouble("id");
 		updateTime = object.optString("updateTime");
 		message = object.optString("message");

@@ -32,9 +32,9 @@ public class ReplyListModul implements Serializable {
 	}
 
 	/**
-	 * Only waif is left null when its key is missing. comment and commentUser are always
-	 * constructed with whatever optJSONObject returns, which includes null. Numeric fields are NaN
-	 * and strings are empty when their keys are missing.
+	 * waif and comment (there is none for a reply to the post itself) are left null when their
+	 * keys are missing; commentUser is always constructed. Numeric fields are NaN and strings are
+	 * empty when their keys are missing.
 	 */
 	public ReplyListModul(JSONObject object) {
 		content = object.optString("content");
@@ -44,7 +44,9 @@ public class ReplyListModul implements Serializable {
 		id = object.optDouble("id");
 		addTime = object.optString("addTime");
 		sortTime = object.optDouble("sortTime");
-		comment = new TongZansAndReplys(object.optJSONObject("comment"));
+		if (object.optJSONObject("comment") != null) {
+			comment = new TongZansAndReplys(object.optJSONObject("comment"));
+		}
 		toUserId = object.optDouble("toUserId");
 		commentUser = new UserInfo(object.optJSONObject("commentUser"));
 		commentType = object.optDouble("commentType");

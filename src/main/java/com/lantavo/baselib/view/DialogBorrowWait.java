@@ -1,0 +1,27 @@
+package com.lantavo.baselib.view;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lantavo.baselib.R;
+
+/**
+ * 排队等待对话框：设备正忙，稍后自动重新提交，不可取消
+ */
+public class DialogBorrowWait extends DialogFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        setCancelable(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_borrow_wait, container, false);
+    }
+}

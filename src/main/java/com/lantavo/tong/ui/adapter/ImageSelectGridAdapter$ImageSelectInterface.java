@@ -1,1 +1,0 @@
-package com.lantavo.tong.ui.adapter;

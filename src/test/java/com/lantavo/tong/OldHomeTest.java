@@ -1,0 +1,172 @@
+package com.lantavo.tong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantavo.tong.model.UserInfo;
+import com.lantavo.tong.ui.activity.MainActivity;
+import com.lantavo.tong.ui.activity.NearShopPeopleActivity;
+import com.lantavo.tong.ui.activity.SplashActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Random;
+
+/** O1-O3: the older sign-in through the WeChat reply, the older home's bulletin and drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeTest {
+    private final String code = "old" + (100000 + new Random().nextInt(900000));
+
+    /** WeChat answers the auth request by starting <package>.wxapi.WXEntryActivity with the code. */
+    static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "none";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        Flow.start(new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity").putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm")));
+    }
+
+    /** Signs in on the older splash screen and returns the older home it opens. */
+    static Activity signIn(String code) {
+        Activity splash = Flow.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        splash.findViewById(R.id.login_by_weixin).performClick();
+        weChatAnswers(code);
+        Flow.until(splash::isFinishing);
+        return Flow.next();
+    }
+
+    /** The screen refreshes while time passes: the drawer slides on each drawn frame. */
+    static void render(Activity a, long ms) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 20) {
+            Flow.idle(20);
+            a.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void weChatReplySignsInToOlderHomeWithBulletinAndDrawer() {
+        Activity home = signIn(code);
+        assertTrue(home instanceof MainActivity);
+        UserInfo mine = TongApplication.getMineInfo(home);
+        assertEquals("微信用户" + code, mine.nickName);
+        assertTrue(mine.access_token.length() > 0);
+
+        // O2: the bulletin that systemArgsGet carries pops up.
+        Flow.until(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("mBulletinsDialog") != null);
+        DialogFragment bulletin = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("mBulletinsDialog");
+        Flow.idle(100);
+        View dialog = bulletin.getDialog().getWindow().getDecorView();
+        assertEquals("新用户福利", ((TextView) dialog.findViewById(R.id.bulletin_view_title)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cost_promp_menu).getVisibility());
+
+        // O3: the drawer opens with the signed-in user's data.
+        home.findViewById(R.id.menu_btn).performClick();
+        render(home, 1000);
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(home.findViewById(R.id.navigation_drawer)));
+        assertEquals("微信用户" + code, ((TextView) home.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("0.0", ((TextView) home.findViewById(R.id.cash)).getText().toString());
+    }
+
+    /** A user signed in by the stand-in's WeChat path, as an earlier run of the older sign-in leaves it. */
+    private void signedIn() throws Exception {
+        JsonObject answer = Flow.call("/cdt/userLoginBy3Party", "loginType", "1", "openId", "wx-" + code, "nickName", "微信用户" + code);
+        UserInfo user = new Gson().fromJson(answer.get("user"), UserInfo.class);
+        user.access_token = answer.get("access_token").getAsString();
+        TongApplication.initMineInfo(RuntimeEnvironment.getApplication(), user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("base_prefs", 0).edit()
+                .putString("self_access_token", user.access_token).commit();
+    }
+
+    private static Notification lastNotification() {
+        List<Notification> all = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static Intent battery(int level) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100);
+    }
+
+    @Test
+    public void pushBroadcastPostsNotificationThatOpensOlderHome() throws Exception {
+        signedIn();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lantavo.tong.leancloud.push")
+                .putExtra("com.avos.avoscloud.Data", "{\"alert\":\"您的充电宝已归还\",\"args\":\"{\\\"pushType\\\":\\\"1\\\"}\"}"));
+        Flow.idle(100);
+        Notification n = lastNotification();
+        assertEquals("您的充电宝已归还", shadowOf(n).getContentText().toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(Flow.start(tap) instanceof MainActivity);
+    }
+
+    @Test
+    public void batteryFallingTo25PostsNearestShopWithin1000m() throws Exception {
+        signedIn();
+        Activity home = Flow.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Flow.idle(500); // the location fix registers the battery receiver
+        home.sendBroadcast(battery(60));
+        Flow.idle(500);
+        assertNull(lastNotification());
+        home.sendBroadcast(battery(25));
+        Flow.until(() -> lastNotification() != null);
+        // The nearest of the stand-in's shops around the fix, and only those within 1000 m count.
+        JsonArray shops = Flow.call("/cdt/nearbyGetList", "lat", "39.9087", "lng", "116.3975", "sortTime", "").getAsJsonArray("data");
+        int nearest = Integer.MAX_VALUE, within = 0;
+        for (int i = 0; i < shops.size(); i++) {
+            JsonObject s = shops.get(i).getAsJsonObject().getAsJsonObject("shopModel");
+            int d = (int) AMapUtils.calculateLineDistance(new LatLng(39.9087, 116.3975),
+                    new LatLng(s.get("lat").getAsDouble(), s.get("lng").getAsDouble()));
+            if (d < 1000) {
+                within++;
+                nearest = Math.min(nearest, d);
+            }
+        }
+        assertTrue(within > 1);
+        Notification n = lastNotification();
+        assertTrue(shadowOf(n).getContentText().toString().contains("你附近" + nearest + "米内"));
+        assertEquals(NearShopPeopleActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Further drops below 30% post nothing more until the level has risen above it.
+        home.sendBroadcast(battery(20));
+        Flow.idle(500);
+        assertEquals(1, shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+}
