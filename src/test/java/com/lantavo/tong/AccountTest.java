@@ -125,6 +125,11 @@ public class AccountTest {
 
     /** Taps the view and returns the screen it opens. */
     static Activity open(Activity a, int id) {
+        // a tap right after another waits for the main looper (ButterKnife); screens started
+        // before the tap are not the one it opens
+        Flow.idle(100);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         a.findViewById(id).performClick();
         return Flow.start(started());
     }
