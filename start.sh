@@ -5,6 +5,6 @@ set -euo pipefail
 cd "$(dirname "$0")"
 stubs/server/start.sh
 trap 'kill "$(cat target/server.pid)" 2>/dev/null || true' EXIT
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -E '^(screen|shows|screenshot):' || true
+mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -oE '(screen|shows|screenshot): .*' || true
 echo "--- server stand-in log"
 cat target/server.log
