@@ -33,7 +33,6 @@ import com.lantavo.tong.ui.activity.SendPageActivity;
 import com.lantavo.tong.ui.activity.SplashActivity;
 import com.lantavo.tong.ui.activity.ViewPageActivity;
 import com.lantavo.tong.ui.activity.WaifCommentListActivity;
-import com.lantavo.tong.ui.fragment.BorrowTipsFragment;
 import com.lantavo.tong.utils.SendDataManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -54,7 +53,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
-/** W1-W7: posts left on power banks, their comments and likes, follows, the card after borrowing. */
+/** W1-W6: posts left on power banks, their comments and likes, follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private final String run = "" + (100000 + new Random().nextInt(900000));
@@ -354,27 +353,5 @@ public class PostsTest {
         Flow.until(() -> ownTop.getAdapter() != null && adapter(ownTop).getCount() > 0);
         adapter(ownTop).getView(0, null, ownTop).findViewById(R.id.me_waitget_findation_layout).performClick();
         shown(open(MyFollowListActivity.class).get(), R.id.mainlistview, "微信用户star" + run);
-    }
-
-    @Test
-    public void afterBorrowingTheCardShowsThePowerBanksPostAndInvitesOne() throws Exception {
-        String author = someone("first" + run).get("access_token").getAsString();
-        String[] cdb = new String[1];
-        postsOfBorrowed("second" + run, cdb, author);
-
-        // The borrowing's end sends the power bank to the older home, which shows its post.
-        new BorrowTipsFragment().borrowToWaifMsg(cdb[0]);
-        Flow.until(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("mFloaterDialog") != null);
-        Flow.idle(3500);
-        View card = ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag("mFloaterDialog")).getDialog().getWindow().getDecorView();
-        assertTrue(Flow.texts(card).contains("谁拿到这个充电宝，记得多喝水"));
-        card.findViewById(R.id.btn_dianzan).performClick();
-        Flow.until(() -> "1".equals(((TextView) card.findViewById(R.id.numb_dianzan)).getText().toString()));
-
-        // Its reader has not written on it yet: the card's button opens the post page for it.
-        assertEquals("我也要留言", ((TextView) card.findViewById(R.id.btn_more_borrow)).getText().toString());
-        card.findViewById(R.id.btn_more_borrow).performClick();
-        assertEquals(cdb[0], open(SendPageActivity.class).get().getIntent().getStringExtra("Waif_float_lent"));
     }
 }

@@ -1,7 +1,6 @@
 package com.lantavo.tong.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.widget.HeaderViewListAdapter;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -78,7 +78,6 @@ import com.lantavo.tong.ui.fragment.BorrowTipsFragment;
 import com.lantavo.tong.ui.fragment.BulletinPromptDialog;
 import com.lantavo.tong.ui.fragment.BuyLineSelectDialog;
 import com.lantavo.tong.ui.fragment.DisplaySuccessPromptDialog;
-import com.lantavo.tong.ui.fragment.FloaterDialog;
 import com.lantavo.tong.ui.fragment.NavigationDrawerFragment;
 import com.lantavo.tong.ui.fragment.RechargeDialog;
 import com.lantavo.tong.ui.fragment.ReturnProcessDialog;
@@ -224,12 +223,6 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    // BorrowTipsFragment.borrowToWaifMsg sends the borrowed power bank in obj:
-                    // its post is fetched and shown.
-                    if (msg.obj instanceof String) {
-                        GetFLoatByCDB((String) msg.obj);
-                        return;
-                    }
                     Bundle bundle = msg.getData();
                     String message = bundle.getString("scan_borrow_prompt_pop_message");
                     int type = bundle.getInt("scan_borrow_prompt_pop_type");
@@ -1470,12 +1463,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     }
 
     public void showBorrowWaif(WhisperModul mWhisper, int waifType) {
-        FloaterDialog floater = new FloaterDialog();
-        Bundle args = new Bundle();
-        args.putSerializable("tong_borrow", mWhisper);
-        args.putInt("tong_borrow_type", waifType);
-        floater.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(floater, "mFloaterDialog").commitAllowingStateLoss();
+        showPromptDialog(R.drawable.ocean_pic1, getString(R.string.prompt_return_success));
         mSortTime = 0.0;
         updateDataRefresh();
         getUserInfo();
