@@ -186,19 +186,23 @@ public class AccountApi {
             if (b == null) return Api.fail("借用记录不存在");
             Map<String, Object> d = DeviceApi.device(r.store, (String) b.get("terminal"));
             if (d == null) return Api.fail("设备不存在");
-            double hour = DeviceApi.num(d.get("hourPay")), max = DeviceApi.num(d.get("dayMaxPay"));
-            long free = ((Number) d.get("gratisTime")).longValue() / 60_000;
             Map<String, Object> m = Api.ok();
             m.put("terminal", d.get("terminal"));
             m.put("shop", OldApi.olderShop(DeviceApi.shop(r.store, d)));
-            // Members pay half and get twice the free time.
-            m.put("deviceCharge", Api.map("hourPay", hour, "dayMaxPay", max, "gratisTime", free,
-                    "hourPayStr", hour + "元/小时", "dayMaxPayStr", max + "元", "gratisTimeStr", free + "分钟",
-                    "vipHourPayStr", hour / 2 + "元/小时", "vipDayMaxPayStr", max / 2 + "元", "vipGratisTimeStr", free * 2 + "分钟",
-                    "borrowPayTitle", "免费时间", "hourPayTitle", "超时收费", "maxPayTitle", "每日封顶",
-                    "borrowCDBMoney", d.get("deposit"), "annotation", "不足1小时按1小时计费"));
+            m.put("deviceCharge", deviceCharge(d));
             return m;
         });
+    }
+
+    /** The station's tariff in the older shape. Members pay half and get twice the free time. */
+    static Map<String, Object> deviceCharge(Map<String, Object> d) {
+        double hour = DeviceApi.num(d.get("hourPay")), max = DeviceApi.num(d.get("dayMaxPay"));
+        long free = ((Number) d.get("gratisTime")).longValue() / 60_000;
+        return Api.map("hourPay", hour, "dayMaxPay", max, "gratisTime", free,
+                "hourPayStr", hour + "元/小时", "dayMaxPayStr", max + "元", "gratisTimeStr", free + "分钟",
+                "vipHourPayStr", hour / 2 + "元/小时", "vipDayMaxPayStr", max / 2 + "元", "vipGratisTimeStr", free * 2 + "分钟",
+                "borrowPayTitle", "免费时间", "hourPayTitle", "超时收费", "maxPayTitle", "每日封顶",
+                "borrowCDBMoney", d.get("deposit"), "buyLinePay", d.get("buyLinePay"), "annotation", "不足1小时按1小时计费");
     }
 
     interface Shape {

@@ -85,7 +85,12 @@ public class DeviceApi {
             Map<String, Object> busy = busy(r.store, d);
             if (busy != null) return busy;
             int type = (int) r.num("cdbType", 0);
-            String key = BANK_KEYS[Math.max(0, Math.min(3, type))];
+            String picked = BANK_KEYS[Math.max(0, Math.min(3, type))];
+            // The older app names no type: any power bank the station holds.
+            for (int k = 0; r.get("cdbType") == null && k < BANK_KEYS.length; k++) {
+                if (((Number) d.getOrDefault(BANK_KEYS[k], 0)).intValue() > 0) picked = BANK_KEYS[k];
+            }
+            String key = picked;
             if (((Number) d.getOrDefault(key, 0)).intValue() <= 0) return Api.fail("该类型充电宝已借完，请选择其他类型");
             if (!isTrue(d.get("freeDeposit")) && shortMoney(r.store, u, d) > 0) return Api.fail("押金不足，请先补交押金");
             Map<String, Object> task = addTask(r.store, u, d, t -> lend(r.store, t, d, key));

@@ -137,6 +137,101 @@ public class OldApi {
             m.put("userFreeTime", u.getOrDefault("freeTime", 0));
             return m;
         });
+        borrowing(api);
+    }
+
+    /**
+     * The older borrowing: the device check of a scan (the app's DeviceCheckKLineAndCdbBean) for a
+     * station's code or a friend's lend code (checkHistoryId: the station of that borrowing), with
+     * what the balance lacks for a power bank's deposit or, with lineType, for a cable; the
+     * station's tasks in the older shape; taking over a friend's power bank; the recycle bin.
+     */
+    static void borrowing(Api api) {
+        api.on("/cdt/deviceCheckKLineAndCdb", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) return Api.needLogin();
+            String terminal = r.get("terminal");
+            if (r.get("checkHistoryId") != null) {
+                Map<String, Object> b = lent(r.store, r.get("checkHistoryId"));
+                if (b == null) return Api.fail("该充电宝已归还，无法转借");
+                terminal = (String) b.get("terminal");
+            }
+            Map<String, Object> d = DeviceApi.device(r.store, terminal);
+            if (d == null || !"cdb".equals(d.get("kind"))) return Api.fail("设备不存在，请扫描充电宝设备上的二维码");
+            boolean line = r.get("lineType") != null;
+            double price = DeviceApi.num(d.get(line ? "buyLinePay" : "deposit"));
+            int shortMoney = line ? (int) Math.round(Math.max(0, price - DeviceApi.num(u.get("money"))) * 100)
+                    : DeviceApi.shortMoney(r.store, u, d);
+            Map<String, Object> lines = (Map<String, Object>) d.get("lines");
+            Map<String, Object> m = Api.ok();
+            m.put("terminal", d.get("terminal"));
+            m.put("shop", olderShop(DeviceApi.shop(r.store, d)));
+            m.put("deviceCharge", AccountApi.deviceCharge(d));
+            m.put("iPhone4", 0);
+            m.put("iPhone5", lines.get("iPhone5"));
+            m.put("Android", lines.get("Android"));
+            m.put("isEnough", shortMoney == 0 ? 1 : 0);
+            m.put("shortMoney", shortMoney);
+            m.put("popTitle", line ? "购买充电线" : "余额不足");
+            m.put("popMessage", line ? "充电线" + price + "元一根，将从余额中扣除"
+                    : "借用充电宝需余额" + price + "元，还差" + shortMoney / 100.0 + "元");
+            return m;
+        });
+
+        api.on("/cdt/taskGet", r -> {
+            if (r.user() == null) return Api.needLogin();
+            for (Map<String, Object> t : r.store.table("tasks")) {
+                if (String.valueOf(t.get("taskId")).equals(r.get("taskId"))) {
+                    int status = DeviceApi.settle(t);
+                    Map<String, Object> m = Api.ok();
+                    m.put("taskModel", Api.map("id", String.valueOf(t.get("taskId")), "status", status,
+                            "popType", status == DeviceApi.IN_PROGRESS ? 0 : 1, "popMessage", t.get("message"),
+                            "deviceTerminal", t.get("terminal"), "userId", String.valueOf(t.get("uid"))));
+                    return m;
+                }
+            }
+            return Api.fail("任务不存在");
+        });
+
+        // A friend's lend code: the friend's borrowing ends and the power bank is the caller's.
+        api.on("/cdt/borrowFromUser", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) return Api.needLogin();
+            Map<String, Object> b = lent(r.store, r.get("checkHistoryId"));
+            Map<String, Object> from = r.store.userBy("userName", r.get("fromUserName"));
+            if (b == null || from == null || !RecordApi.sameId(b.get("uid"), from.get("id"))) return Api.fail("该充电宝已归还，无法转借");
+            long now = System.currentTimeMillis();
+            b.put("returnTime", now);
+            Map<String, Object> mine = new LinkedHashMap<>(b);
+            mine.putAll(Api.map("id", r.store.nextId(), "uid", u.get("id"), "sortTime", now, "returnTime", null));
+            r.store.table("borrowings").add(mine);
+            Map<String, Object> m = Api.ok();
+            m.put("historyModel", Api.map("id", String.valueOf(mine.get("id")), "cdb", mine.get("cdbId"), "type", 1,
+                    "userId", String.valueOf(from.get("id")), "toUserId", String.valueOf(u.get("id")),
+                    "expires", String.valueOf(now + 24 * 3_600_000L), "addTime", RecordApi.date(now), "updateTime", RecordApi.date(now)));
+            return m;
+        });
+
+        api.on("/cdt/barbageTaskAdd", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) return Api.needLogin();
+            Map<String, Object> d = DeviceApi.device(r.store, r.get("terminal"));
+            if (d == null || !"cdb".equals(d.get("kind"))) return Api.fail("设备不存在");
+            Map<String, Object> busy = DeviceApi.busy(r.store, d);
+            if (busy != null) return busy;
+            Map<String, Object> task = DeviceApi.addTask(r.store, u, d, t -> Api.map("status", DeviceApi.SUCCESS, "message", "回收箱已打开"));
+            Map<String, Object> m = Api.ok();
+            m.put("taskId", task.get("taskId"));
+            return m;
+        });
+    }
+
+    /** The borrowing of this id that is still held, or null. */
+    static Map<String, Object> lent(Store store, String id) {
+        for (Map<String, Object> b : store.table("borrowings")) {
+            if (String.valueOf(b.get("id")).equals(id) && b.get("returnTime") == null && !DeviceApi.isTrue(b.get("failed"))) return b;
+        }
+        return null;
     }
 
     /** Adds the older screens' fields to a user (kept in the store) and returns it. */

@@ -94,7 +94,7 @@ public class CaptureActivity extends BaseActivity implements Handler.Callback {
         decodeThread.quit();
     }
 
-    private void restartPreview() {
+    protected void restartPreview() {
         scanning = true;
         tipTx.setText(R.string.qr_scan_tips);
         cameraManager.requestPreviewFrame(handler, MSG_PREVIEW_FRAME);
@@ -144,7 +144,7 @@ public class CaptureActivity extends BaseActivity implements Handler.Callback {
     /**
      * 桌面充电器的二维码带 id 和 sn 参数；其余的按充电宝设备号查询
      */
-    private void handleDecode(String text) {
+    protected void handleDecode(String text) {
         tipTx.setText(R.string.scan_checking);
         Uri uri = Uri.parse(text.trim());
         String sn = uri.isHierarchical() ? uri.getQueryParameter("sn") : null;
@@ -152,11 +152,19 @@ public class CaptureActivity extends BaseActivity implements Handler.Callback {
             requestDeviceInfo(uri.getQueryParameter("id"), sn);
             return;
         }
+        requestDeviceCheck(terminalOf(text));
+    }
+
+    /**
+     * 充电宝设备号：二维码的 terminal 参数、路径的最后一段或整段文字
+     */
+    protected static String terminalOf(String text) {
+        Uri uri = Uri.parse(text.trim());
         String terminal = uri.isHierarchical() ? uri.getQueryParameter("terminal") : null;
         if (terminal == null) {
             terminal = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : text.trim();
         }
-        requestDeviceCheck(terminal);
+        return terminal;
     }
 
     private void requestDeviceCheck(String terminal) {
@@ -220,7 +228,7 @@ public class CaptureActivity extends BaseActivity implements Handler.Callback {
     /**
      * 提示后继续扫描
      */
-    private void showError(String msg) {
+    protected void showError(String msg) {
         DialogUtil.showDismissDialog(this, v -> restartPreview(), msg);
     }
 }

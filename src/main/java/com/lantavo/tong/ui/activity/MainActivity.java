@@ -92,7 +92,7 @@ import com.lantavo.tong.utils.SharedPreferencesUtil;
 import com.lantavo.tong.utils.UConstants;
 import com.lantavo.tong.utils.UToast;
 import com.lantavo.tong.utils.UTools.Storage;
-import com.lantavo.zxing.CaptureActivity;
+import com.lantavo.tong.zxing.activity.CaptureActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.umeng.fb.FeedbackAgent;

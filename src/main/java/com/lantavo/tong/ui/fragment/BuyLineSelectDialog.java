@@ -17,7 +17,7 @@ import com.lantavo.tong.network.bean.waiflist.LineList;
 import com.lantavo.tong.network.bean.waiflist.systemArgsGetBean;
 import com.lantavo.tong.ui.adapter.SelectLineListAdapter;
 import com.lantavo.tong.utils.SharedPreferencesUtil;
-import com.lantavo.zxing.CaptureActivity;
+import com.lantavo.tong.zxing.activity.CaptureActivity;
 
 /**
  * 线路选择弹窗布局类

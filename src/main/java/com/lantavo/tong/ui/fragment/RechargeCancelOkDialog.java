@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.lantavo.tong.R;
 import com.lantavo.tong.TongApplication;
 import com.lantavo.tong.ui.event.RechargeOkEvent;
-import com.lantavo.zxing.CaptureActivity;
+import com.lantavo.tong.zxing.activity.CaptureActivity;
 
 public class RechargeCancelOkDialog extends DialogFragment implements
 		View.OnClickListener {
