@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -34,6 +37,7 @@ import com.lantavo.tong.ui.activity.SplashActivity;
 import com.lantavo.tong.ui.activity.ViewPageActivity;
 import com.lantavo.tong.ui.activity.WaifCommentListActivity;
 import com.lantavo.tong.ui.fragment.BorrowTipsFragment;
+import com.lantavo.tong.utils.DataPathManager;
 import com.lantavo.tong.utils.SendDataManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -43,16 +47,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /** W1-W7: posts left on power banks, their comments and likes, follows, the card after borrowing. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,10 +161,26 @@ public class PostsTest {
         return posts;
     }
 
-    @Test
-    public void postWithGalleryPictureIsUploadedListedOnThePowerBankAndOpensWithIt() throws Exception {
-        String[] cdb = new String[1];
-        ActivityController<WaifCommentListActivity> posts = postsOfBorrowed("post" + run, cdb, null);
+    /** Hands the send page a picture the way a user picks one, and returns the picture file. */
+    interface Picture {
+        File choose(Activity send) throws Exception;
+    }
+
+    /** A picture as the server stand-in serves it, in a file named like name. */
+    static File picture(String name) throws Exception {
+        File picture = File.createTempFile(name, ".png");
+        try (InputStream in = new URL(System.getProperty("laidian.api") + "/img/cat.png").openStream()) {
+            Files.write(picture.toPath(), in.readAllBytes());
+        }
+        return picture;
+    }
+
+    /**
+     * Writes a post on the power bank (cdb) from its posts' write button, with the picture that
+     * picture hands the send page; sends it and returns the power bank's list once it shows the
+     * post, whose picture is checked to be the one uploaded.
+     */
+    ListView postWith(ActivityController<WaifCommentListActivity> posts, String cdb, Picture picture) throws Exception {
         posts.get().findViewById(R.id.cdb_write).performClick();
         posts.pause();
         Activity send = open(SendPageActivity.class).get();
@@ -163,16 +193,8 @@ public class PostsTest {
         ((TextView) send.findViewById(R.id.write_editText)).setText("借到就是缘分，祝你满格");
         send.findViewById(R.id.head_title_right).performClick();
         Flow.until(() -> SendDataManager.getInstance().getTempSelectImageList().get(0).getImagePath() != null);
-
-        // The gallery hands back a picture file.
-        File picture = File.createTempFile("gallery", ".png");
-        try (InputStream in = new URL(System.getProperty("laidian.api") + "/img/cat.png").openStream()) {
-            Files.write(picture.toPath(), in.readAllBytes());
-        }
-        send.findViewById(R.id.write_tuku).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Flow.until(() -> picture.getPath().equals(SendDataManager.getInstance().getTempSelectImageList().get(0).getImagePath()));
+        File chosen = picture.choose(send);
+        Flow.until(() -> chosen.getPath().equals(SendDataManager.getInstance().getTempSelectImageList().get(0).getImagePath()));
         send.findViewById(R.id.head_title_right).performClick();
         Flow.until(send::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -183,12 +205,28 @@ public class PostsTest {
         Flow.until(() -> list.getAdapter() != null && adapter(list).getCount() == 1);
         WhisperModul post = (WhisperModul) adapter(list).getItem(0);
         assertEquals("借到就是缘分，祝你满格", post.getContent());
-        assertEquals(cdb[0], post.getCdb());
-        String url = post.getPicHost() + post.getPicName();
-        byte[] sent = Files.readAllBytes(new File(picture.getParent(), "compress_" + picture.getName()).toPath());
-        try (InputStream in = new URL(url).openStream()) {
+        assertEquals(cdb, post.getCdb());
+        byte[] sent = Files.readAllBytes(new File(chosen.getParent(), "compress_" + chosen.getName()).toPath());
+        try (InputStream in = new URL(post.getPicHost() + post.getPicName()).openStream()) {
             assertTrue(Arrays.equals(sent, in.readAllBytes()));
         }
+        return list;
+    }
+
+    @Test
+    public void postWithGalleryPictureIsUploadedListedOnThePowerBankAndOpensWithIt() throws Exception {
+        String[] cdb = new String[1];
+        ActivityController<WaifCommentListActivity> posts = postsOfBorrowed("post" + run, cdb, null);
+        // The gallery hands back a picture file.
+        ListView list = postWith(posts, cdb[0], send -> {
+            File picture = picture("gallery");
+            send.findViewById(R.id.write_tuku).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+            shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            return picture;
+        });
+        WhisperModul post = (WhisperModul) adapter(list).getItem(0);
+        String url = post.getPicHost() + post.getPicName();
 
         // It opens with its picture and text.
         tap(list, 0);
@@ -200,6 +238,50 @@ public class PostsTest {
                 && ((ImageView) header.findViewById(R.id.image_content)).getDrawable() != null);
         assertTrue(ImageLoader.getInstance().getMemoryCache().keys().toString().contains(url));
         assertTrue(Flow.texts(header).contains("借到就是缘分，祝你满格"));
+    }
+
+    /**
+     * Robolectric's ImageDecoder leaves the file descriptor of a picture Uri (ImageView.setImageURI)
+     * to a native method it does not shadow on Android 12 and later: it reads the file as a stream.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], source);
+        }
+    }
+
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void postWithCameraPictureCroppedShowsOnThePageAndIsUploaded() throws Exception {
+        String[] cdb = new String[1];
+        postWith(postsOfBorrowed("camera" + run, cdb, null), cdb[0], send -> {
+            // The camera app writes its photo to the Uri it is given.
+            ImageView shown = send.findViewById(R.id.send_headimg);
+            Flow.until(() -> shown.getDrawable() != null);
+            send.findViewById(R.id.waif_carme_open).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(send).getNextStartedActivityForResult();
+            try (OutputStream out = send.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(Files.readAllBytes(picture("camera").toPath()));
+            }
+            shadowOf(send).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+            // The crop app reads it and writes it back at the size asked for.
+            ShadowActivity.IntentForResult crop = shadowOf(send).getNextStartedActivityForResult();
+            assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            int size = crop.intent.getIntExtra("outputX", 0);
+            BufferedImage cut = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            try (InputStream in = send.getContentResolver().openInputStream(crop.intent.getData());
+                 OutputStream out = send.getContentResolver().openOutputStream(cropped)) {
+                cut.getGraphics().drawImage(ImageIO.read(in), 0, 0, size, size, null);
+                ImageIO.write(cut, "png", out);
+            }
+            shadowOf(send).receiveResult(crop.intent, Activity.RESULT_OK, null);
+            assertEquals(size, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+            return new File(DataPathManager.getInstance().getImageCapturePath(), cropped.getLastPathSegment());
+        });
     }
 
     @Test
