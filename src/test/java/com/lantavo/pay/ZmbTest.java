@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -63,8 +67,8 @@ public class ZmbTest {
     }
 
     /** Home → scan the charger's code → pay with the balance → the password screen, once it is shown. */
-    private Activity secretCode() {
-        Activity pay = PayTest.scan(CODE);
+    private Activity secretCode(String qr) {
+        Activity pay = PayTest.scan(qr);
         assertTrue(pay instanceof ZMBPayActivity);
         Flow.until(() -> PayTest.text(pay, R.id.app_pay_selection_title).equals("余额支付"));
         pay.findViewById(R.id.pay_commit).performClick();
@@ -93,17 +97,42 @@ public class ZmbTest {
 
     @Test
     public void paidWithTheBalanceShowsTheTerminalPassword() throws Exception {
-        Activity code = secretCode();
+        Activity code = secretCode(CODE);
         assertEquals(order().get("terminalPassword").getAsString(), password(code));
         assertEquals(7.0, PayTest.balance(token), 0.001);
         // A first visit shows the skip button only after 15 s.
         assertEquals(View.GONE, code.findViewById(R.id.code_skip).getVisibility());
     }
 
+    /** With two chargers, each password's digits are drawn in one row inside the white box. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePasswordIsDrawnInTheBox() throws Exception {
+        for (String qr : new String[] {CODE, "https://qr.example/ldb?id=ZMB00002&sn=SN15838"}) {
+            Activity code = secretCode(qr);
+            View root = code.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            // Columns of the box with ink in them, in runs: one run a digit.
+            View box = code.findViewById(R.id.code_text);
+            int[] at = new int[2];
+            box.getLocationInWindow(at);
+            int runs = 0;
+            boolean ink = false;
+            for (int x = at[0]; x < at[0] + box.getWidth(); x++) {
+                boolean column = false;
+                for (int y = at[1]; y < at[1] + box.getHeight(); y++) column |= Color.red(screen.getPixel(x, y)) < 128;
+                if (column && !ink) runs++;
+                ink = column;
+            }
+            assertEquals(password(code).length(), runs);
+        }
+    }
+
     @Test
     public void countdownRunsFromTheOrderDeadline() throws Exception {
         order();
-        Activity code = secretCode();
+        Activity code = secretCode(CODE);
         code.findViewById(R.id.code_skip).performClick();
         Intent intent = PayTest.started();
         assertEquals(ZMBCountDownActivity.class.getName(), intent.getComponent().getClassName());
@@ -119,7 +148,7 @@ public class ZmbTest {
 
     @Test
     public void faultReportNeedsAChoiceThenReachesTheServer() throws Exception {
-        Activity code = secretCode();
+        Activity code = secretCode(CODE);
         code.findViewById(R.id.code_feedback).performClick();
         Intent intent = PayTest.started();
         assertEquals("ZMB00001", intent.getStringExtra("t"));

@@ -172,9 +172,17 @@ public class SuperTextView extends TextView {
     }
   }
 
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    //文本先于布局设置时，布局后按实际宽度重新排列
+    if (text != null && w != viewWidth) {
+      post(() -> setText(text));
+    }
+  }
+
   public void setText(String text) {
-    // Width is read at call time. Before layout it is 0, so every character wraps onto its own
-    // line.
+    // Width is read at call time. Before layout it is 0; onSizeChanged lays the text out again.
     viewWidth = this.getWidth();
     layout(text);
     this.invalidate();
