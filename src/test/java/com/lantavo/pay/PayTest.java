@@ -2,11 +2,13 @@ package com.lantavo.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -236,6 +238,42 @@ public class PayTest {
         assertEquals("line", result.getStringExtra("tag"));
         assertEquals("4.0", ((OrderDetail) result.getSerializableExtra("OrderDetail")).getPayMoney());
         assertEquals(6.0, balance(token), 0.001);
+    }
+
+    /** Coupons list → scan button → the station → a cable at the price shown, paid from the balance. */
+    private void buyCable(Activity sale, String price) {
+        CameraManager.setScene("LD00002");
+        sale.findViewById(R.id.discount_scan_btn).performClick();
+        Flow.start(started());
+        Activity borrow = Flow.start(started());
+        borrow.findViewById(R.id.buy_line_view).performClick();
+        borrow.findViewById(R.id.line_type_android).performClick();
+        Activity line = Flow.start(started());
+        Flow.until(() -> text(line, R.id.pay_line_money).equals(price));
+        line.findViewById(R.id.pay_commit).performClick();
+        assertEquals(ResultActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCouponUsedForACableLeavesTheCouponsList() throws Exception {
+        topUp(token, 10);
+        token = Flow.login(mobile).getAccessToken();
+        Activity home = home();
+        home.findViewById(R.id.topbar_left).performClick();
+        Flow.idle(300);
+        home.findViewById(R.id.menu_sale).performClick();
+        Activity sale = Flow.start(started());
+        ListView list = sale.findViewById(R.id.discount_list);
+        Flow.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // The cable coupon (20% off) is applied and leaves the list without a pull.
+        buyCable(sale, "￥4.0");
+        Flow.until(() -> list.getAdapter().getCount() == 1);
+        // No cable coupon is left: the next cable is bought without one, and the list stays.
+        Object shown = list.getAdapter();
+        buyCable(sale, "￥5.0");
+        Flow.idle(1000);
+        assertSame(shown, list.getAdapter());
+        new Instrumentation().callActivityOnDestroy(sale);
     }
 
     @Test

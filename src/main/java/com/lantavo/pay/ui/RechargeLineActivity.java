@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.lantavo.baselib.BaseApplication;
 import com.lantavo.baselib.config.LDHttpConfig;
 import com.lantavo.baselib.core.BusProvider;
+import com.lantavo.baselib.core.event.EventCouponUse;
 import com.lantavo.baselib.core.event.EventUserGet;
 import com.lantavo.baselib.core.logic.PayBaseData;
 import com.lantavo.baselib.model.TaskAddBean;
@@ -281,6 +282,8 @@ public class RechargeLineActivity extends PayBaseActivity {
                 // throws.
                 dismissBorrowDialog();
                 workHandler.removeMessages(30471);
+                // A ticket was used: the coupons list reloads.
+                if (selectedTicket != null) BusProvider.getBus().post(new EventCouponUse());
                 Intent intent = new Intent(this, ResultActivity.class);
                 Bundle b = new Bundle();
                 b.putSerializable("OrderDetail", detail);
