@@ -1,8 +1,8 @@
 // Stand-in for the Ping++ payment SDK's PaymentActivity (the older screens reach it under the
 // alias .wxapi.WXPayEntryActivity): it takes the charge and at once finishes with RESULT_OK and
 // the extra "pay_result". There is no payment channel here, so the answer is "cancel" (unpaid);
-// a charge that is not JSON gets "fail". Only a test may ask for another answer, by setting the
-// system property "pingpp.result".
+// a charge that is not JSON gets "fail". A test that follows a paid path hands the calling activity
+// the paid answer itself.
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class PaymentActivity extends Activity {
         String result;
         try {
             new JSONObject(getIntent().getStringExtra(EXTRA_CHARGE));
-            result = System.getProperty("pingpp.result", "cancel");
+            result = "cancel";
         } catch (Exception e) {
             result = "fail";
         }

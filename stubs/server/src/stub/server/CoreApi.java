@@ -9,9 +9,13 @@ import java.util.zip.Deflater;
 
 public class CoreApi {
     static void register(Api api, Store store) {
+        // One ad for each space the app asks for: 1 the home banner, 2 the order result.
         store.table("ads").add(Api.map("uuid", "ad-home-1", "adMaterialId", 11, "adReleaseId", 21,
                 "imgUrl", store.values.get("base") + "/img/ad.png", "clickUrl", "https://wx.chargeshare.example/share/helpCenter.html",
                 "resourceType", 1, "adSpaceId", "1"));
+        store.table("ads").add(Api.map("uuid", "ad-result-2", "adMaterialId", 12, "adReleaseId", 22,
+                "imgUrl", store.values.get("base") + "/img/ad.png", "clickUrl", "https://wx.chargeshare.example/share/line.html",
+                "resourceType", 1, "adSpaceId", "2"));
 
         api.on("/cdt/UserGet", r -> {
             Map<String, Object> u = r.user();

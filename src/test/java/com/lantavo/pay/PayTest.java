@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lantavo.baselib.model.webtaskget.OrderDetail;
+import com.lantavo.baselib.ui.WebViewActivity;
+import com.lantavo.baselib.util.OKHttpUtil;
 import com.lantavo.pay.ui.DealDetailActivity;
 import com.lantavo.pay.ui.RechargeCDBActivity;
 import com.lantavo.pay.ui.RechargeLineActivity;
@@ -26,7 +28,6 @@ import com.lantavo.tong.R;
 import com.lantavo.tong.borrow.activities.BorrowMainActivity;
 import com.lantavo.zxing.camera.CameraManager;
 import com.pingplusplus.android.PaymentActivity;
-import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
 
 /** P1-P6 and N13: wallet, recharge through the pay panel, withdraw, transactions, buying a cable, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +62,29 @@ public class PayTest {
     }
 
     @After
-    public void clear() {
+    public void clear() throws Exception {
         CameraManager.setScene(null);
         System.clearProperty("pingpp.result");
+        if (plainClient != null) client().set(OKHttpUtil.getInstance(), plainClient);
+    }
+
+    private OkHttpClient plainClient;
+
+    static Field client() throws Exception {
+        Field f = OKHttpUtil.class.getDeclaredField("client");
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** From now on notes the path of each request that the app sends. */
+    List<String> watchRequests() throws Exception {
+        List<String> paths = new CopyOnWriteArrayList<>();
+        plainClient = (OkHttpClient) client().get(OKHttpUtil.getInstance());
+        client().set(OKHttpUtil.getInstance(), plainClient.newBuilder().addInterceptor(chain -> {
+            paths.add(chain.request().url().encodedPath());
+            return chain.proceed(chain.request());
+        }).build());
+        return paths;
     }
 
     /** Tops the balance up through a charge that the payment platform then reports paid. */
@@ -98,14 +122,18 @@ public class PayTest {
         return String.join(" ", Flow.texts(((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getView()));
     }
 
-    /** The billing stand-in answers the payment screen's charge (paid only when the test says so) to the payer. */
+    /**
+     * Answers the payment screen's charge to the payer: unpaid, the billing stand-in answers; paid, the
+     * test reports the charge paid to the server and hands the payer the paid answer itself.
+     */
     static void answerPayment(Activity payer, boolean paid) throws Exception {
         Intent pay = started();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         if (paid) {
             JsonObject charge = new Gson().fromJson(pay.getStringExtra(PaymentActivity.EXTRA_CHARGE), JsonObject.class);
             Flow.call("/stub/pingpp/succeeded", "charge", charge.get("id").getAsString());
-            System.setProperty("pingpp.result", "success");
+            shadowOf(payer).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+            return;
         }
         Activity billing = Flow.start(pay);
         shadowOf(payer).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
@@ -163,6 +191,8 @@ public class PayTest {
 
     @Test
     public void unpaidRechargeShowsCancelledTipAndKeepsBalance() throws Exception {
+        // Asked for paid by a property (./start.sh passes -D options on), billing still answers unpaid.
+        System.setProperty("pingpp.result", "success");
         Activity wallet = wallet();
         Activity recharge = recharge50(wallet, false);
         assertTrue(dialog(recharge, "tipDialog").contains("充值已取消"));
@@ -236,33 +266,25 @@ public class PayTest {
         assertEquals("line", result.getStringExtra("tag"));
         assertEquals("4.0", ((OrderDetail) result.getSerializableExtra("OrderDetail")).getPayMoney());
         assertEquals(6.0, balance(token), 0.001);
-    }
 
-    @Test
-    public void resultShowsTheOrderAndShopPhotos() throws Exception {
-        OrderDetail detail = new Gson().fromJson("{\"orderId\":\"LN1\",\"payMoney\":\"4.0\",\"buyTime\":\"2026-01-01 10:00:00\","
-                + "\"shopName\":\"星光咖啡\",\"charge\":\"充电线一根\"}", OrderDetail.class);
-        Bundle b = new Bundle();
-        b.putSerializable("OrderDetail", detail);
-        b.putString("tag", "line");
-        b.putString("terminalId", "LD00001");
-        b.putInt("terminalType", 0);
-        Activity result = Flow.start(new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtras(b));
-        assertEquals("购买成功", text(result, R.id.result_title));
-        assertEquals("￥4.0", text(result, R.id.result_money_v));
-        assertEquals("星光咖啡", text(result, R.id.result_address_v));
-        // No advert for this space: the shop's photos fill the banner.
-        Banner banner = result.findViewById(R.id.banner);
-        Flow.until(() -> images(banner) != null && images(banner).size() == 2);
-    }
-
-    static List<?> images(Banner banner) {
-        try {
-            Field f = Banner.class.getDeclaredField("images");
-            f.setAccessible(true);
-            return (List<?>) f.get(banner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // The result shows the order and the ad of its own space; a click opens the ad's page,
+        // close hides it, each reported.
+        List<String> sent = watchRequests();
+        Activity shown = Flow.start(result);
+        assertEquals("购买成功", text(shown, R.id.result_title));
+        assertEquals("￥4.0", text(shown, R.id.result_money_v));
+        View ad = shown.findViewById(R.id.ad_layout);
+        Flow.until(() -> ad.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shown.findViewById(R.id.banner).getVisibility());
+        shown.findViewById(R.id.banner_ad).performClick();
+        Intent page = started();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://wx.chargeshare.example/share/line.html", page.getStringExtra("url"));
+        Flow.idle(100);
+        shown.findViewById(R.id.ad_close).performClick();
+        Flow.until(() -> ad.getVisibility() == View.INVISIBLE);
+        String feedback = "/ad-api/onlineAd/adFeedback/";
+        Flow.until(() -> sent.contains(feedback + "close"));
+        assertTrue(sent.toString(), sent.containsAll(List.of(feedback + "showSuccess", feedback + "click")));
     }
 }
