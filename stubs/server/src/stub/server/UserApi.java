@@ -36,6 +36,8 @@ public class UserApi {
                 u.put("wxOpenId", "wx-" + code);
                 u.put("nickName", "微信用户" + u.get("id"));
             }
+            // The code is exchanged for WeChat's access token, which the user keeps.
+            u.put("wxAccessToken", "wxat-" + UUID.randomUUID().toString().replace("-", ""));
             return signedIn(u, "登录成功");
         });
     }

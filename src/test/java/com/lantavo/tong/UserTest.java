@@ -127,10 +127,11 @@ public class UserTest {
 
     @Test
     public void bindMobileWithTheIssuedCode() throws Exception {
-        // A WeChat user has no mobile yet.
+        // A WeChat user has WeChat bound and no mobile yet.
         JsonObject answer = Flow.call("/cdt/wxAPPAuthCode", "code", "wx" + mobile);
         BaseApplication.getInstance().saveUser(new Gson().fromJson(answer.get("user"), User.class));
         Activity centre = fromDrawer(R.id.menu_usercenter);
+        assertEquals("已绑定", text(centre, R.id.user_wx));
         assertEquals("未绑定", text(centre, R.id.user_mobile));
         centre.findViewById(R.id.user_mobile).performClick();
         Activity bind = open(nextIntent());
