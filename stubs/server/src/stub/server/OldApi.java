@@ -177,13 +177,14 @@ public class OldApi {
                 "type", 1, "cityId", s.get("cityId"), "sortTime", s.get("sortTime"), "shopPics", pics);
     }
 
+    /** A borrowing as the older screens read it: name is the return point it is sent to, which the stand-in does not keep. */
     static Map<String, Object> olderBorrowing(Map<String, Object> b) {
         long time = RecordApi.time(b);
         Object back = b.get("returnTime");
         return Api.map("id", String.valueOf(b.get("id")), "cdb", b.get("cdbId"), "type", back == null ? 1 : 2,
                 "addTime", RecordApi.date(time), "updateTime", RecordApi.date(back == null ? time : RecordApi.millis(back)),
                 "returnTime", back == null ? "" : RecordApi.date(RecordApi.millis(back)),
-                "expires", String.valueOf(time + 24 * 3_600_000L), "toUserId", "0", "name", b.get("shopName"),
+                "expires", String.valueOf(time + 24 * 3_600_000L), "toUserId", "0", "name", "",
                 "isBorrowVip", 0, "isConversion", 0, "overtimeMoney", RecordApi.num(b.get("money")),
                 "factOvertimeMoney", RecordApi.num(b.get("money")));
     }

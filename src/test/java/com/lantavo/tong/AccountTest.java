@@ -269,6 +269,9 @@ public class AccountTest {
         JsonObject borrowed = Flow.call("/cdt/checkHistoryGet", "access_token", mine().access_token, "type", "1")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(texts(records).contains(borrowed.get("cdb").getAsString()));
+        // Still held: no place it was returned to.
+        assertEquals(records.getString(R.string.tong_cost_pay_borrow_return_point_show),
+                ((TextView) records.findViewById(R.id.return_borrow_address_tv)).getText().toString());
 
         records.findViewById(R.id.return_borrow_iv).performClick();
         View tariff = dialog(records, "mCostPayDialog");
