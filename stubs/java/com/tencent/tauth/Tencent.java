@@ -1,6 +1,7 @@
 // Stand-in for the QQ connect SDK's Tencent (com.tencent.tauth): QQ and Qzone sharing. Sharing
-// goes through the QQ app, which is not installed here, so each share answers its listener (on
-// the main thread) with an error saying so; no result from QQ comes back to onActivityResult.
+// goes through the QQ app, a host program; as its plain stand-in, QQ takes each share and it
+// completes: the listener gets onComplete on the main thread, with the shared fields as the
+// answer. No result from QQ comes back to onActivityResult.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ public class Tencent {
     /** Request codes under which QQ answers a share to QQ and to Qzone. */
     public static final int REQUEST_QQ_SHARE = 10103;
     public static final int REQUEST_QZONE_SHARE = 10104;
-    public static final int ERROR_NO_QQ = -6;
 
     private final String appId;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,8 +36,8 @@ public class Tencent {
     }
 
     private void share(Activity activity, Bundle params, IUiListener listener) {
-        final UiError error = new UiError(ERROR_NO_QQ, "未安装QQ", "未安装QQ，无法分享");
-        handler.post(() -> listener.onError(error));
+        final Bundle answer = new Bundle(params);
+        handler.post(() -> listener.onComplete(answer));
     }
 
     public void releaseResource() {

@@ -1,9 +1,9 @@
 // Stand-in backend: the older version's account paths: recharge options, the money history (read
-// from the ledger that PayApi writes), invite codes and their rewards, free-time history, sharing,
-// help questions, and the records of borrowed power banks (DeviceApi's borrowings): buying one,
-// the purchases and the tariff of a borrowing. A list page holds the caller's rows newest first,
-// older than the posted sortTime ("" = from the newest); the answer's sortTime is the next
-// cursor, -1 when there is none.
+// from the ledger that PayApi writes), invite codes and their rewards, free-time history, sharing
+// (the first share of a day gives a free borrowing), help questions, and the records of borrowed
+// power banks (DeviceApi's borrowings): buying one, the purchases and the tariff of a borrowing.
+// A list page holds the caller's rows newest first, older than the posted sortTime ("" = from the
+// newest); the answer's sortTime is the next cursor, -1 when there is none.
 package stub.server;
 
 import java.util.*;
@@ -16,6 +16,8 @@ public class AccountApi {
     static final int BUY_CDB = 5;
     /** What an accepted invite gives: free borrowings to the friend, yuan to the inviter. */
     static final int INVITE_FREE_TIMES = 10, INVITER_YUAN = 2;
+    /** What the first share of a day gives the sharer: free borrowings. */
+    static final int SHARE_FREE_TIMES = 1;
 
     static void register(Api api, Store store) {
         String base = (String) store.values.get("base");
@@ -114,8 +116,16 @@ public class AccountApi {
         api.on("/cdt/shareToWXFriend", r -> {
             Map<String, Object> u = r.user();
             if (u == null) return Api.needLogin();
-            r.store.table("shares").add(Api.map("uid", u.get("id"), "sortTime", System.currentTimeMillis()));
-            return PayApi.withMsg("分享成功");
+            long now = System.currentTimeMillis();
+            String day = RecordApi.date(now).substring(0, 10);
+            boolean first = true;
+            for (Map<String, Object> s : mine(r.store, "shares", u)) first &= !day.equals(s.get("day"));
+            r.store.table("shares").add(Api.map("uid", u.get("id"), "day", day, "sortTime", now));
+            if (!first) return PayApi.withMsg("分享成功");
+            u.put("freeTime", ((Number) u.getOrDefault("freeTime", 0)).intValue() + SHARE_FREE_TIMES);
+            r.store.table("freeTimes").add(Api.map("id", r.store.nextId(), "uid", u.get("id"), "type", 3,
+                    "freeTime", SHARE_FREE_TIMES, "addTime", RecordApi.date(now), "sortTime", now));
+            return PayApi.withMsg("分享成功，获得" + SHARE_FREE_TIMES + "次免费借用");
         });
 
         api.on("/cdt/appHelperContent", r -> {

@@ -226,6 +226,12 @@ public class AccountTest {
         TextView codeView = share.findViewById(R.id.invit_code);
         Flow.until(() -> codeView.getVisibility() == View.VISIBLE);
         String invite = codeView.getText().toString();
+        // QQ takes the shares: a QQ share is done; a Qzone share ends in the server's answer with its reward
+        share.findViewById(R.id.share_btn).performClick();
+        share.findViewById(R.id.sharetoqq_btn).performClick();
+        Flow.until(() -> share.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+        share.findViewById(R.id.sharetoqqzone_btn).performClick();
+        Flow.until(() -> "分享成功，获得1次免费借用".equals(ShadowToast.getTextOfLatestToast()));
 
         String friend = code + "f";
         Activity coupon = open(signIn(friend), R.id.menu_discount);
