@@ -1,9 +1,9 @@
 // Stand-in backend: the older version's account paths: recharge options, the money history (read
 // from the ledger that PayApi writes), invite codes and their rewards, free-time history, sharing
-// (the first share of a day gives a free borrowing), help questions, and the records of borrowed
-// power banks (DeviceApi's borrowings): buying one, the purchases and the tariff of a borrowing.
-// A list page holds the caller's rows newest first, older than the posted sortTime ("" = from the
-// newest); the answer's sortTime is the next cursor, -1 when there is none.
+// (the first share of a day gives a free borrowing), help questions, feedback, and the records of
+// borrowed power banks (DeviceApi's borrowings): buying one, the purchases and the tariff of a
+// borrowing. A list page holds the caller's rows newest first, older than the posted sortTime
+// ("" = from the newest); the answer's sortTime is the next cursor, -1 when there is none.
 package stub.server;
 
 import java.util.*;
@@ -132,6 +132,21 @@ public class AccountApi {
             Map<String, Object> m = Api.ok();
             m.put("questions", r.store.table("helpQuestions"));
             return m;
+        });
+
+        // The feedback stand-in (stubs/java com.umeng.fb) of a device (uid): its messages, and
+        // replies (reply=1, posted by the support side, a person or a test), oldest first.
+        api.on("/stub/feedback/send", r -> {
+            String content = r.get("content", "").trim();
+            if (content.isEmpty()) return Api.fail("反馈内容不能为空");
+            r.store.table("feedback").add(Api.map("id", r.store.nextId(), "uid", r.get("uid", ""), "content", content,
+                    "reply", "1".equals(r.get("reply")), "addTime", RecordApi.date(System.currentTimeMillis())));
+            return Api.ok();
+        });
+        api.on("/stub/feedback", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : r.store.table("feedback")) if (f.get("uid").equals(r.get("uid"))) rows.add(f);
+            return Api.ok(rows);
         });
 
         // Binding a mobile: the older screen reads the token as access_token.

@@ -13,6 +13,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -248,8 +250,18 @@ public class AccountTest {
         Flow.until(() -> texts(list).contains("累计获得奖励 2 元") && texts(list).contains("微信用户" + friend));
     }
 
+    /** The first view of exactly that type in the screen, depth first. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (v.getClass() == type) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void helpAnswersAndAboutPagesOpenFromDrawer() throws Exception {
+    public void helpAnswersFeedbackAndAboutPagesOpenFromDrawer() throws Exception {
         Activity home = signIn(code);
         Activity help = open(home, R.id.menu_help);
         ListView questions = help.findViewById(R.id.help_list);
@@ -258,6 +270,20 @@ public class AccountTest {
         questions.getChildAt(1).performClick();
         Activity answer = Flow.start(started());
         assertTrue(texts(answer).contains("如何归还充电宝？ 将充电宝插回任意网点设备的空槽位"));
+
+        Activity feedback = open(help, R.id.action_bar_right_layout);
+        View screen = feedback.findViewById(android.R.id.content);
+        EditText field = find(screen, EditText.class);
+        Button send = find(screen, Button.class);
+        send.performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        for (String message : new String[]{"充电宝弹不出来", "换了一台，已经好了"}) {
+            field.setText(message);
+            send.performClick();
+            Flow.until(() -> field.getText().length() == 0);
+        }
+        TextView conversation = find(screen, TextView.class);
+        Flow.until(() -> "我：充电宝弹不出来\n我：换了一台，已经好了".equals(conversation.getText().toString()));
 
         Activity about = open(home, R.id.menu_about);
         ListView rows = about.findViewById(R.id.setting_list_view);
