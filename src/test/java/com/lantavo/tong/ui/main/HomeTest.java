@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -90,6 +91,14 @@ public class HomeTest {
         tapShop(home, "老街火锅");
         assertEquals("老街火锅", text(home, R.id.marker_title));
         assertEquals("暂停服务", text(home, R.id.item_state_txt));
+        // With the card open the locate button stays above it, not over 我的 at the top left.
+        Flow.idle(1000);
+        Rect locate = new Rect(), mine = new Rect(), card = new Rect();
+        home.findViewById(R.id.location_btn).getGlobalVisibleRect(locate);
+        home.findViewById(R.id.topbar_left).getGlobalVisibleRect(mine);
+        home.findViewById(R.id.marker_block).getGlobalVisibleRect(card);
+        assertFalse(Rect.intersects(locate, mine));
+        assertTrue(locate.bottom <= card.top);
         tapShop(home, "星光咖啡");
         assertEquals("星光咖啡", text(home, R.id.marker_title));
         assertEquals("服务中", text(home, R.id.item_state_txt));
