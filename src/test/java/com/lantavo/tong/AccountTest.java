@@ -262,7 +262,7 @@ public class AccountTest {
     }
 
     @Test
-    public void recordsListBorrowingWithTariffAndBuyingItMovesBalance() throws Exception {
+    public void recordsListBorrowingWithTariffButNoBuyButtonAndBoughtOnes() throws Exception {
         borrow(account(code, null, 150));
         Activity records = open(signIn(code), R.id.menu_record);
         Flow.until(() -> records.findViewById(R.id.buy_tong) != null);
@@ -275,10 +275,9 @@ public class AccountTest {
         Flow.until(() -> texts(tariff).contains("超时收费 2.0元/小时 1.0元/小时"));
         tariff.findViewById(R.id.tong_cost_pay_bg_meng).performClick();
 
-        records.findViewById(R.id.buy_tong).performClick();
-        dialog(records, "cancel_ok").findViewById(R.id.ok).performClick();
-        Flow.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("购买成功"));
-        assertEquals(51, money(), 0.001);
+        // A borrowing row offers no buy button; a power bank bought on the server shows in the buy tab.
+        assertEquals(View.GONE, records.findViewById(R.id.buy_tong).getVisibility());
+        Flow.call("/cdt/buyChongdianbao", "access_token", mine().access_token, "historyId", borrowed.get("id").getAsString());
         records.findViewById(R.id.tong_record_tab_buy).performClick();
         Flow.until(() -> texts(records).contains(records.getString(R.string.buy_list_info_item1) + " " + borrowed.get("cdb").getAsString()));
     }

@@ -210,7 +210,7 @@ public class RecordListAdapter extends BaseAdapter {
 				holder.mTitle5.setText(mContext.getString(R.string.borrow_will_overdue_money));
 				holder.mContent5.setText("¥ " + info.overtimeMoney);
 
-				holder.mBuyV.setVisibility(View.VISIBLE);
+				holder.mBuyV.setVisibility(View.GONE);
 				// The listener posts a BuyTongEvent carrying this row's record on the application
 				// bus.
 				holder.mBuyV.setOnClickListener(new View.OnClickListener() {
