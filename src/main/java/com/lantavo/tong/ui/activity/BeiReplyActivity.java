@@ -7,23 +7,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantavo.tong.R;
 import com.lantavo.tong.http.HHttpDataLoader;
+import com.lantavo.tong.network.bean.waiflist.ReplyListBean;
 import com.lantavo.tong.network.bean.waiflist.ReplyListModul;
+import com.lantavo.tong.network.parser.BaseParser;
 import com.lantavo.tong.ui.adapter.BeiReplyAdapter;
+import com.lantavo.tong.utils.UConstants;
+import com.lantavo.tong.utils.UToast;
 import com.lantavo.tong.utils.UTools.OS;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
-import com.google.gson.JsonSyntaxException;
-import com.lantavo.tong.network.bean.waiflist.ReplyListBean;
-import com.lantavo.tong.network.parser.BaseParser;
-import com.lantavo.tong.utils.UConstants;
-import com.lantavo.tong.utils.UToast;
 import java.util.List;
+import java.util.Map;
 
 public class BeiReplyActivity extends BaseListActivity implements View.OnClickListener{
 	private View mBackBtn;
@@ -126,7 +126,7 @@ public class BeiReplyActivity extends BaseListActivity implements View.OnClickLi
 
 			public void onSocketTimeoutException(String result) {
 			}
-				});
+		});
 
 	}
 	

@@ -1,13 +1,13 @@
 package com.lantavo.tong.ui.activity;
 
 import android.os.Bundle;
-import android.widget.HeaderViewListAdapter;
 import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -1,9 +1,9 @@
 package com.lantavo.tong.ui.activity;
 
 import android.os.Bundle;
-import android.widget.HeaderViewListAdapter;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;

@@ -1,13 +1,13 @@
 package com.lantavo.tong.ui.activity;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
