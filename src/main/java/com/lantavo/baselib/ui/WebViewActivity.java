@@ -32,11 +32,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private void configureWebSettings(WebSettings webSetting){
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);
+        // 1024*1024*8 = 8,388,608 bytes of application cache.
+        webSetting.setAppCacheMaxSize(1024*1024*8);
+        String appCachePath = getCacheDir().getAbsolutePath();
+        webSetting.setAppCachePath(appCachePath);
         webSetting.setDatabaseEnabled(true);
         webSetting.setAllowFileAccess(true);
         // File access stays on, but file URLs may not reach other files or other origins.
         webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setAllowUniversalAccessFromFileURLs(false);
+        webSetting.setAppCacheEnabled(true);
     }
     private void bindViews(){
         titleView = (TextView) findViewById(R.id.topbar_title);
