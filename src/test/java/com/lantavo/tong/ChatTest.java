@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avoscloud.chat.model.MessageRecord;
 import com.avoscloud.chat.ui.chat.ChatRoomActivity;
 import com.avoscloud.chat.ui.view.BasePullListView;
@@ -260,5 +261,66 @@ public class ChatTest {
         pullDown(again.get().findViewById(R.id.pull_list_view));
         Flow.until(() -> bubbles(again.get()).getCount() == 10);
         assertEquals("消息1", bubbles(again.get()).getItems().get(0).getText());
+    }
+
+    @Test
+    public void twoFailedTextsResentOneAfterAnotherTurnSentInPlace() {
+        String codeA = "chatD" + run, codeB = "chatE" + run;
+        Activity homeA = home(codeA);
+        UserInfo a = TongApplication.getMineInfo(homeA);
+        signOut(homeA);
+        Activity homeB = home(codeB);
+        UserInfo b = TongApplication.getMineInfo(homeB);
+        ActivityController<ChatRoomActivity> chatB = start(ChatRoomActivity.class,
+                new Intent(homeB, ChatRoomActivity.class).putExtra("conv_other_user_id", a.getLeancloudClientId())
+                        .putExtra("conv_user_name", a.getUserName()).putExtra("conv_nick_name", a.getNickName()));
+        Flow.until(() -> bubbles(chatB.get()) != null);
+        type(chatB.get(), "你好");
+        sent(chatB.get(), 1);
+        chatB.pause().stop().destroy();
+        signOut(homeB);
+
+        // A opens the chat from the list; the connection goes down and both answers fail.
+        homeA = home(codeA);
+        homeA.findViewById(R.id.msg_center).performClick();
+        ActivityController<MessageActivity> listA = next(MessageActivity.class);
+        Flow.until(() -> row(listA.get(), b.getNickName()) != null);
+        tap(listA.get(), row(listA.get(), b.getNickName()));
+        ActivityController<ChatRoomActivity> chat = next(ChatRoomActivity.class);
+        Flow.until(() -> texts(chat.get()).size() == 1);
+        String oldestId = bubbles(chat.get()).getItems().get(0).getMessageId();
+        AVIMClient client = AVIMClient.getInstance(ConnectionManager.getInstance().getSelfId());
+        client.close(null);
+        for (String text : new String[]{"一", "二"}) {
+            type(chat.get(), text);
+            int row = bubbles(chat.get()).getCount() - 1;
+            Flow.until(() -> bubbles(chat.get()).getItems().get(row).getStatus() == 4);
+        }
+
+        // Back up, each failed mark is tapped in turn and its row turns into the sent message.
+        client.open(null);
+        for (int row = 1; row <= 2; row++) {
+            int at = row;
+            bubble(chat.get(), at).findViewById(R.id.iv_failed_right).performClick();
+            Flow.until(() -> bubbles(chat.get()).getItems().get(at).getStatus() == 2);
+            assertNotNull(bubbles(chat.get()).getItems().get(at).getMessageId());
+            assertEquals(View.GONE, bubble(chat.get(), at).findViewById(R.id.iv_failed_right).getVisibility());
+        }
+        assertEquals("[你好, 一, 二]", texts(chat.get()).toString());
+        assertEquals(oldestId, bubbles(chat.get()).getItems().get(0).getMessageId());
+        chat.pause().stop().destroy();
+        signOut(homeA);
+
+        // B gets each once.
+        homeB = home(codeB);
+        homeB.findViewById(R.id.msg_center).performClick();
+        ActivityController<MessageActivity> listB = next(MessageActivity.class);
+        Flow.until(() -> row(listB.get(), a.getNickName()) != null
+                && ((TextView) row(listB.get(), a.getNickName()).findViewById(R.id.unread_tv)).getText().toString().equals("2"));
+        Flow.idle(1000);
+        tap(listB.get(), row(listB.get(), a.getNickName()));
+        ActivityController<ChatRoomActivity> chatB2 = next(ChatRoomActivity.class);
+        Flow.until(() -> texts(chatB2.get()).size() >= 3);
+        assertEquals("[你好, 一, 二]", texts(chatB2.get()).toString());
     }
 }

@@ -22,7 +22,7 @@ public class MessageRecord {
     public String nickName;
     public String userName;
     public String userId;
-    // Records read back from the database have no token; "" never matches a sent message's token.
+    // Records read back from the database have no token (""); a resent text keeps its row's token.
     public String uniqueToken = "";
     public String fileUrl;
     public int ioType;

@@ -510,6 +510,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 			AVIMTextMessage textMessage = new AVIMTextMessage();
 			msg = textMessage;
 			textMessage.setText(item.getText());
+			textMessage.setAttrs(Collections.<String, Object>singletonMap("MessageUniqueToken", item.getUniqueToken()));
 			msg.setConversationId(item.getConversationId());
 			msg.setFrom(item.getFrom());
 			msg.setMessageId(item.getMessageId());
