@@ -11,7 +11,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -104,28 +103,24 @@ public class ZmbTest {
         assertEquals(View.GONE, code.findViewById(R.id.code_skip).getVisibility());
     }
 
-    /** With two chargers, each password's digits are drawn in one row inside the white box. */
+    /** With two chargers, each password's digits are drawn in order, in one row inside the box. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePasswordIsDrawnInTheBox() throws Exception {
         for (String qr : new String[] {CODE, "https://qr.example/ldb?id=ZMB00002&sn=SN15838"}) {
             Activity code = secretCode(qr);
-            View root = code.getWindow().getDecorView();
-            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(screen));
-            // Columns of the box with ink in them, in runs: one run a digit.
+            Flow.idle(100);
             View box = code.findViewById(R.id.code_text);
-            int[] at = new int[2];
-            box.getLocationInWindow(at);
-            int runs = 0;
-            boolean ink = false;
-            for (int x = at[0]; x < at[0] + box.getWidth(); x++) {
-                boolean column = false;
-                for (int y = at[1]; y < at[1] + box.getHeight(); y++) column |= Color.red(screen.getPixel(x, y)) < 128;
-                if (column && !ink) runs++;
-                ink = column;
+            Canvas canvas = new Canvas(Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888));
+            box.draw(canvas);
+            ShadowCanvas drawn = shadowOf(canvas);
+            StringBuilder digits = new StringBuilder();
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                ShadowCanvas.TextHistoryEvent letter = drawn.getDrawnTextEvent(i);
+                digits.append(letter.text);
+                assertEquals(drawn.getDrawnTextEvent(0).y, letter.y, 0);
+                assertTrue(letter.x >= 0 && letter.x < box.getWidth() && letter.y > 0 && letter.y <= box.getHeight());
             }
-            assertEquals(password(code).length(), runs);
+            assertEquals(password(code), digits.toString());
         }
     }
 
