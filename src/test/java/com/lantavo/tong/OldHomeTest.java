@@ -308,7 +308,7 @@ public class OldHomeTest {
         home.findViewById(R.id.buy_btn).performClick();
         ListView types = dialog(home, "mBuyLineSelectDialog").findViewById(R.id.line_listview);
         Flow.until(() -> types.getChildCount() > 0);
-        types.getChildAt(0).findViewById(R.id.select_line_item_layout).performClick();
+        types.getChildAt(1).findViewById(R.id.select_line_item_layout).performClick();
         Intent intent = started(CaptureActivity.class);
         assertEquals("line", intent.getStringExtra("from_where"));
         open(intent);
@@ -317,5 +317,8 @@ public class OldHomeTest {
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.scan_lineprompt_layout).getVisibility());
         assertEquals("购买充电线", text(prompt, R.id.customview_title));
         assertEquals("充电线5.0元一根，将从余额中扣除", text(prompt, R.id.customview_title_tip));
+        // Confirmed, the cable of the type chosen (安卓接口) comes out.
+        prompt.findViewById(R.id.customview_system_ok).performClick();
+        assertEquals("购买成功，请取走充电线", text(dialog(home, "mPromptDialog"), R.id.frag_alert_text));
     }
 }
