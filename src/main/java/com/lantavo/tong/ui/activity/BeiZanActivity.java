@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantavo.tong.R;
 import com.lantavo.tong.http.HHttpDataLoader;
+import com.lantavo.tong.network.bean.waiflist.ZanListBean;
+import com.lantavo.tong.network.parser.BaseParser;
 import com.lantavo.tong.ui.adapter.BeiZanAdapter;
+import com.lantavo.tong.utils.UConstants;
+import com.lantavo.tong.utils.UToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import com.google.gson.JsonSyntaxException;
-import com.lantavo.tong.network.bean.waiflist.ZanListBean;
-import com.lantavo.tong.network.parser.BaseParser;
-import com.lantavo.tong.utils.UConstants;
-import com.lantavo.tong.utils.UToast;
 
 public class BeiZanActivity extends BaseListActivity implements
 		View.OnClickListener {
@@ -113,7 +113,7 @@ public class BeiZanActivity extends BaseListActivity implements
 			public void onSocketTimeoutException(String result) {
 				UToast.showSocketTimeoutToast();
 			}
-				});
+		});
 
 	}
 
