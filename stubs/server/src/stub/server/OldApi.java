@@ -66,8 +66,8 @@ public class OldApi {
             m.put("tariff", Api.map("hourPay", "1", "dayMaxPay", "10", "freeTime", "30", "vipHourPay", "0.5",
                     "vipDayMaxPay", "5", "vipFreeTime", "60", "buyMoney", 99, "buyLineMoney", 10));
             m.put("qiniu", Api.map("uploadToken", r.store.values.get("qiniu.uploadToken"), "qiniuHost", r.store.values.get("base") + "/file/"));
-            m.put("lineList", List.of(Api.map("lineType", 1, "lineName", "苹果接口"), Api.map("lineType", 3, "lineName", "安卓接口"),
-                    Api.map("lineType", 4, "lineName", "Type-C接口")));
+            // the cable types that the older prompt draws (1-3) and taskAddBuyLine sells (1, 3, 4)
+            m.put("lineList", List.of(Api.map("lineType", 1, "lineName", "苹果接口"), Api.map("lineType", 3, "lineName", "安卓接口")));
             m.put("linePrice", 10);
             m.put("laidianTeamLeancloudClientId", r.store.values.get("cloud.teamClientId"));
             m.put("androidDownloadUrl", r.store.values.get("base") + "/file/app.apk");

@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -283,6 +284,8 @@ public class PayTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://wx.chargeshare.example/share/line.html", page.getStringExtra("url"));
         Flow.idle(100);
+        // The close control shows its icon.
+        assertTrue(((ImageView) shown.findViewById(R.id.ad_close)).getDrawable() != null);
         shown.findViewById(R.id.ad_close).performClick();
         Flow.until(() -> ad.getVisibility() == View.INVISIBLE);
         String feedback = "/ad-api/onlineAd/adFeedback/";

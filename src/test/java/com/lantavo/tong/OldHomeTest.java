@@ -1,6 +1,7 @@
 package com.lantavo.tong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,6 +261,7 @@ public class OldHomeTest {
         Flow.call("/stub/pingpp/succeeded", "charge", charge.getAsJsonObject("charge").get("id").getAsString());
         View tariff = dialog(scan(home, R.id.borrow_btn, station), "mScanBorrowCostPayDialog");
         assertEquals(station, text(tariff, R.id.cost_pay_terminal));
+        assertEquals("取消", text(tariff, R.id.cost_pay_bg));
         tariff.findViewById(R.id.start_share).performClick();
         backHome(home);
         assertEquals(View.VISIBLE, dialog(home, "borrowTipDialog").findViewById(R.id.scan_progressbar_layout).getVisibility());
@@ -284,6 +286,7 @@ public class OldHomeTest {
         Activity scanner = scan(home, R.id.borrow_btn, "XY-404");
         View tips = dialog(scanner, "mScanTipsDialog");
         assertEquals("设备不存在，请扫描充电宝设备上的二维码", text(tips, R.id.tips));
+        assertEquals("确定", text(tips, R.id.ok));
         // Scanning goes on: the friend's lend code is read next.
         CameraManager.setScene("borrowToUser_" + lent.get("id").getAsString() + "_" + friendName);
         tips.findViewById(R.id.ok).performClick();
@@ -317,6 +320,9 @@ public class OldHomeTest {
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.scan_lineprompt_layout).getVisibility());
         assertEquals("购买充电线", text(prompt, R.id.customview_title));
         assertEquals("充电线5.0元一根，将从余额中扣除", text(prompt, R.id.customview_title_tip));
+        // Nothing is connecting before the user confirms with the button's word.
+        assertFalse(prompt.findViewById(R.id.tips).isShown());
+        assertEquals("确定", text(prompt, R.id.customview_system_ok));
         // Confirmed, the cable of the type chosen (安卓接口) comes out.
         prompt.findViewById(R.id.customview_system_ok).performClick();
         assertEquals("购买成功，请取走充电线", text(dialog(home, "mPromptDialog"), R.id.frag_alert_text));
