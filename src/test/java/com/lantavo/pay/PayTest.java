@@ -67,6 +67,7 @@ public class PayTest {
     @After
     public void clear() throws Exception {
         CameraManager.setScene(null);
+        Flow.closeAll();
         System.clearProperty("pingpp.result");
         if (plainClient != null) client().set(OKHttpUtil.getInstance(), plainClient);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /** Z1-Z3: a scanned desktop charger paid with the balance, its password, countdown and fault report. */
@@ -44,8 +41,6 @@ import java.util.Random;
 public class ZmbTest {
     static final String CODE = "https://qr.example/ldb?id=ZMB00001&sn=SN07919";
     private String token;
-    /** Screens whose timers tick on until they are destroyed. */
-    private final List<Activity> timed = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -59,10 +54,8 @@ public class ZmbTest {
     @After
     public void clear() {
         CameraManager.setScene(null);
-        for (Activity a : timed) {
-            new Instrumentation().callActivityOnPause(a);
-            new Instrumentation().callActivityOnDestroy(a);
-        }
+        // The screens' timers tick on until they are destroyed.
+        Flow.closeAll();
     }
 
     /** Home → scan the charger's code → pay with the balance → the password screen, once it is shown. */
@@ -74,7 +67,6 @@ public class ZmbTest {
         assertTrue(pay.isFinishing());
         Activity code = Flow.start(PayTest.started());
         assertTrue(code instanceof ZMBSecretCodeActivity);
-        timed.add(code);
         Flow.until(() -> password(code) != null);
         return code;
     }
@@ -132,7 +124,6 @@ public class ZmbTest {
         Intent intent = PayTest.started();
         assertEquals(ZMBCountDownActivity.class.getName(), intent.getComponent().getClassName());
         Activity countdown = Flow.start(intent);
-        timed.add(countdown);
         // The order runs for four hours from now.
         Flow.until(() -> PayTest.text(countdown, R.id.countdown).startsWith("03:59:"));
         assertTrue(PayTest.text(countdown, R.id.desc).endsWith("之前可任意使用桌面宝"));

@@ -34,6 +34,7 @@ import com.lantavo.tong.ui.activity.RechargeActivity2;
 import com.lantavo.tong.ui.activity.SplashActivity;
 import com.pingplusplus.android.PaymentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -153,6 +154,12 @@ public class AccountTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Destroys the screens that the test started (Flow.closeAll). */
+    @After
+    public void closeAll() {
+        Flow.closeAll();
     }
 
     @Test

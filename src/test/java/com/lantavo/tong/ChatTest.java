@@ -34,9 +34,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantavo.tong.model.UserInfo;
 import com.lantavo.tong.ui.activity.MessageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,7 +73,7 @@ public class ChatTest {
     }
 
     private static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup();
+        return Flow.build(cls, intent);
     }
 
     /** The screen the app started last, kept so that the test can leave it as a user does. */
@@ -146,6 +146,12 @@ public class ChatTest {
         ListView view = ((BasePullListView<?>) list.findViewById(R.id.message_list_view)).getRefreshableView();
         int position = (Integer) row.getTag(R.id.text_tv);
         view.performItemClick(row, position, position);
+    }
+
+    /** Destroys the screens that the test started (Flow.closeAll). */
+    @After
+    public void closeAll() {
+        Flow.closeAll();
     }
 
     @Test

@@ -54,12 +54,29 @@ public class Flow {
 
     public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            return c.get();
+            return build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screens that the running test started, for {@link #closeAll}. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen, shown, and keeps it to be closed when the test ends. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c;
+    }
+
+    /**
+     * Destroys each screen that the test started, as the system does when a screen or its process
+     * ends, so that none of them still listens on the app's static buses in the next test.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> c : started) c.close();
+        started.clear();
     }
 
     /** Starts the activity that the app asked for last, or null. */

@@ -26,33 +26,25 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /** N8-N10: sign in by SMS code and by WeChat, restore the user from the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final String mobile = "13" + (100000000 + new Random().nextInt(900000000));
 
     @After
     public void closeAll() {
         // The bus outlives a test: destroying unregisters the login screens.
-        for (ActivityController<?> c : opened) c.destroy();
+        Flow.closeAll();
     }
 
     private Activity open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(c);
-        return c.get();
+        return Flow.start(intent);
     }
 
     private Activity openLogin() throws Exception {

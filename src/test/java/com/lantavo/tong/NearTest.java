@@ -49,6 +49,7 @@ public class NearTest {
     @After
     public void resetLocation() {
         System.clearProperty("amap.location");
+        Flow.closeAll();
     }
 
     private static List<String> shown(Activity a) {

@@ -188,6 +188,7 @@ public class OldHomeTest {
     public void clearCamera() {
         CameraManager.setScene(null);
         if (scanner != null) scanner.pause().stop().destroy();
+        Flow.closeAll();
     }
 
     /** The next screen of this class that the app starts (others, as the map's, are passed over). */

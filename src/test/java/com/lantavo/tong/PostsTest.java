@@ -40,6 +40,7 @@ import com.lantavo.tong.utils.DataPathManager;
 import com.lantavo.tong.utils.SendDataManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,7 +119,7 @@ public class PostsTest {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!intent.getComponent().getClassName().equals(cls.getName()));
-        return Robolectric.buildActivity(cls, intent).setup();
+        return Flow.build(cls, intent);
     }
 
     static ListView list(Activity a, int id) {
@@ -210,6 +211,12 @@ public class PostsTest {
             assertTrue(Arrays.equals(sent, in.readAllBytes()));
         }
         return list;
+    }
+
+    /** Destroys the screens that the test started (Flow.closeAll). */
+    @After
+    public void closeAll() {
+        Flow.closeAll();
     }
 
     @Test

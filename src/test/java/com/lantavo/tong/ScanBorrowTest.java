@@ -39,6 +39,7 @@ public class ScanBorrowTest {
     @After
     public void clearCamera() {
         CameraManager.setScene(null);
+        Flow.closeAll();
     }
 
     /** Holds the code before the camera and taps scan on the home screen. */

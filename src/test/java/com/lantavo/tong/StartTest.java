@@ -9,12 +9,19 @@ import com.lantavo.baselib.BaseApplication;
 import com.lantavo.tong.ui.MainActivity;
 import com.lantavo.tong.ui.main.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Destroys the screens that the test started (Flow.closeAll). */
+    @After
+    public void closeAll() {
+        Flow.closeAll();
+    }
 
     @Test
     public void launcherShowsSplashThenHome() {

@@ -39,10 +39,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -53,7 +51,6 @@ import java.util.Random;
 /** U1-U6: the user screens reached from the home drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final String mobile = "15" + (100000000 + new Random().nextInt(900000000));
 
     @Before
@@ -68,14 +65,11 @@ public class UserTest {
     @After
     public void closeAll() {
         // The bus outlives a test: destroying unregisters the screens.
-        for (ActivityController<?> c : opened) c.destroy();
+        Flow.closeAll();
     }
 
     private Activity open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(c);
-        return c.get();
+        return Flow.start(intent);
     }
 
     private Intent nextIntent() {

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.Marker;
 import com.lantavo.tong.Flow;
 import com.lantavo.tong.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,6 +77,12 @@ public class HomeTest {
 
     static String mobile() {
         return "16" + (100000000 + new Random().nextInt(900000000));
+    }
+
+    /** Destroys the screens that the test started (Flow.closeAll). */
+    @After
+    public void closeAll() {
+        Flow.closeAll();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.lantavo.tong.Flow;
 import com.lantavo.tong.R;
 import com.lantavo.tong.ui.WebErrorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +72,12 @@ public class ShopPagesTest {
             idle(2000);
             list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
         }
+    }
+
+    /** Destroys the screens that the test started (Flow.closeAll). */
+    @After
+    public void closeAll() {
+        Flow.closeAll();
     }
 
     @Test
