@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -327,6 +326,5 @@ public class PayTest {
         buyCable(sale, "￥5.0");
         Flow.idle(1000);
         assertSame(shown, list.getAdapter());
-        new Instrumentation().callActivityOnDestroy(sale);
     }
 }

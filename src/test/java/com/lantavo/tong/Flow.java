@@ -75,8 +75,9 @@ public class Flow {
      * ends, so that none of them still listens on the app's static buses in the next test.
      */
     public static void closeAll() {
-        for (ActivityController<?> c : started) c.close();
+        List<ActivityController<?>> open = new ArrayList<>(started);
         started.clear();
+        for (ActivityController<?> c : open) c.close();
     }
 
     /** Starts the activity that the app asked for last, or null. */
