@@ -81,7 +81,7 @@ public class ChatItemHolder {
       if (!ownerId.equals("")) {
         nameView.setText(conversation.getNickname());
       } else {
-        nameView.setText(ownerId);
+        nameView.setText(message.getNickname());
       }
       if (url.equals("")) {
         ImageLoaderManager.getInstance().displayImageForHeadIcon(conversation.getFallbackAvatarUrl(), avatarView, 45);
