@@ -150,10 +150,11 @@ public class ChatRoomDao {
      * Creates the message table for one id with the same columns as chatRoomTable. It does nothing
      * if the table already exists.
      */
-    public void createConvMessageTable(String userId) {
+    public synchronized void createConvMessageTable(String userId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String msgSql = buildConvMessageTableSql(userId);
         db.execSQL(msgSql);
+        db.close();
     }
 
     /**
