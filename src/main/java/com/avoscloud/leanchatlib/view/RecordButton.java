@@ -73,6 +73,10 @@ public class RecordButton extends TextView {
             recorder.start();
         } catch (Exception e) {
             ChatLogger.logException(e);
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
         if (listener != null) {
             listener.onRecordStart();
@@ -82,6 +86,7 @@ public class RecordButton extends TextView {
     private void finishRecording(boolean send) {
         setPressed(false);
         setText(R.string.chat_bottom_record_layout_pressToRecord);
+        boolean recorded = recorder != null;
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -92,7 +97,7 @@ public class RecordButton extends TextView {
             recorder = null;
         }
         int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
-        if (!send) {
+        if (!send || !recorded) {
             return;
         }
         if (seconds < MIN_SECONDS) {
