@@ -42,7 +42,7 @@ public class BaseApplication extends MultiDexApplication {
      * Keeps only one UserGet request in flight. Both callbacks clear it, so a finished request
      * always allows the next one.
      */
-    private boolean fetchingUser = false;
+    private volatile boolean fetchingUser = false;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -106,8 +106,10 @@ public class BaseApplication extends MultiDexApplication {
         String store_accessToken = ToolUtil.Storage.getString2("laidian_AccessToken");
         // Returns quietly while a fetch is running or when no access token is stored, including
         // the "" written by saveUser(null).
-        if (fetchingUser || store_accessToken == null || store_accessToken.isEmpty()) return;
-        fetchingUser = true;
+        synchronized (this) {
+            if (fetchingUser || store_accessToken == null || store_accessToken.isEmpty()) return;
+            fetchingUser = true;
+        }
         OKHttpUtil.getInstance().postWithTag("https://mobile-api.powerbank.example/cdt/UserGet", null, "application", new OKHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String info) {
@@ -213,9 +215,11 @@ public class BaseApplication extends MultiDexApplication {
         // Calls fetchUserInfo(0) once, 500 ms later, on the Timer's background thread rather than
         // the main thread.
         LogUtil.logInfo("准备获取用户信息");
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 fetchUserInfo(0);
             }
         }, 500);
