@@ -3,6 +3,7 @@ package com.lantavo.baselib.util;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -53,9 +54,12 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
 		try {
 			Date currentDate = format.parse(date);
-			// 24L forces long arithmetic: 30 days is 2,592,000,000 ms, which is above
-			// Integer.MAX_VALUE. Negative days move backwards.
-			long addTime = currentDate.getTime()+days*24L*60*60*1000;
+			// Calendar day arithmetic keeps the same wall-clock time across daylight-saving
+			// changes. Negative days move backwards.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(currentDate);
+			calendar.add(Calendar.DAY_OF_MONTH, days);
+			long addTime = calendar.getTimeInMillis();
 			String newTime = format.format(new Date(addTime));
 			return newTime;
 		} catch (ParseException e) {
