@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * must already hold a context at the first getInstance call.
  */
 public class ImageLoaderUtil {
-    private static ImageLoaderUtil instance;
+    private static volatile ImageLoaderUtil instance;
     private ImageLoadingListener displayListener = new AnimateFirstDisplayListener();
     DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.background_corner_ablack)
