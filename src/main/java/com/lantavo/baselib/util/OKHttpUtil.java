@@ -69,7 +69,13 @@ public class OKHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String info = response.body() == null ? "" : response.body().string();
+                String info;
+                try {
+                    info = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    if (!call.isCanceled()) deliver(callback, null, String.valueOf(e.getMessage()));
+                    return;
+                }
                 if (response.isSuccessful()) deliver(callback, info, null);
                 else deliver(callback, null, "HTTP " + response.code());
             }
