@@ -60,6 +60,7 @@ public class DealListActivity extends BaseActivity {
      */
     private List<Datum> deals;
     private Boolean loading = false;
+    private int requestSeq = 0;
     /**
      * Paging cursor. 0 requests the first page, and the server's sortTime requests the next one. A
      * negative value stops all further loads.
@@ -92,8 +93,12 @@ public class DealListActivity extends BaseActivity {
                 // page.
                 if (deals != null) {
                     deals.clear();
+                    if (mListview.getAdapter() != null) {
+                        ((DealListAdapter) mListview.getAdapter()).setData(deals);
+                    }
                 }
                 sortTime = 0l;
+                loading = false;
                 loadDeals();
             }
 
@@ -143,6 +148,7 @@ public class DealListActivity extends BaseActivity {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("sortTime", sortTime);
         // Page size of 15 records.
@@ -150,6 +156,9 @@ public class DealListActivity extends BaseActivity {
         OKHttpUtil.getInstance().postWithTag("https://mobile-api.service.example/cdt/webTransactionRecordListGet", map, requestTags[0], new OKHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Releases the loading flag before parsing, so a parse failure does not block
                 // later loads.
                 stopRefresh();
@@ -173,7 +182,7 @@ public class DealListActivity extends BaseActivity {
                                 ((DealListAdapter) mListview.getAdapter()).setData(deals);
                             }
                         } else {
-                            mEmptyTipTV.setVisibility(View.VISIBLE);
+                            mEmptyTipTV.setVisibility(deals == null || deals.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                         mDealTipTX.setText(String.format(getString(R.string.deallist_tip1), dealListBean.getTotalCount()));
                     } else {
@@ -187,6 +196,9 @@ public class DealListActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 stopRefresh();
                 // Retry calls the same ToolUtil.simulateDrag as the initial load.
                 DialogUtil.showErrorDialog(DealListActivity.this, view -> {
