@@ -54,9 +54,9 @@ public class RechargeCDBActivity extends PayBaseActivity {
     public void payCommitClick() {
         Map<String, Object> params = new HashMap<>();
         params.put("channel", selectedPayType);
-        // The amount is sent in cents and the cast truncates rather than rounds: minPay 10.0 gives
+        // The amount is sent in cents, rounded to the nearest cent: minPay 10.0 gives
         // 1000.
-        params.put("amount", (int) (minPay * 100));
+        params.put("amount", (int) Math.round(minPay * 100));
 
         // Modes 1 to 3 share one charge request. Any other mode sends nothing.
         switch (rechargeMode) {
