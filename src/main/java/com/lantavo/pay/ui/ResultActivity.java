@@ -107,7 +107,7 @@ public class ResultActivity extends BaseActivity {
     private void showOrderDetail(OrderDetail mOrderDetail) {
         if (mOrderDetail == null) {
             this.mDetailBlock.setVisibility(View.GONE);
-            if (tag.contentEquals("cdb")) {
+            if ("cdb".equals(tag)) {
                 this.mTitleTx.setText(getString(R.string.result_cdb_title));
                 this.mSubTitleTx.setText(getString(R.string.result_cdb_subtitle));
             } else {
@@ -117,7 +117,7 @@ public class ResultActivity extends BaseActivity {
         } else {
             // In the "cdb" branch the order id gets its own row, the order row shows getCdbId()
             // instead, and the money row is hidden.
-            if (tag.contentEquals("cdb")) {
+            if ("cdb".equals(tag)) {
                 this.mOrderIdLayout.setVisibility(View.VISIBLE);
                 this.mAddTimeKTx.setText(getString(R.string.result_addtime2));
                 this.mOrderId.setText(mOrderDetail.getOrderId());
