@@ -24,6 +24,7 @@ import com.lantavo.baselib.util.ToastUtil;
 import com.lantavo.pay.R;
 import com.lantavo.pay.R2;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,7 +87,8 @@ public class WithdrawActivity extends BaseActivity {
         if(user != null){
             // Present money is left out of what can be withdrawn. For example, money 30.0 and
             // present money 5.0 give 25.0.
-            this.balance = user.getMoney()-user.getPresentMoney();
+            this.balance = BigDecimal.valueOf(user.getMoney())
+                    .subtract(BigDecimal.valueOf(user.getPresentMoney())).doubleValue();
             mMoneyTX.setText("" + balance);
             // Stays empty when there is no present money, so the second format argument adds
             // nothing.
