@@ -86,7 +86,7 @@ public class ZMBPayActivity extends PayBaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("channel", selectedPayType);
             // Sent in hundredths as an int. For example, 3.5 becomes 350.
-            params.put("amount", (int)(this.minPay*100));
+            params.put("amount", (int)Math.round(this.minPay*100));
             String reqUrl = "https://zmb-api.powerbank.example/ldb/ldbChargePayCreate";
             requestCharge(reqUrl, params);
         }
@@ -104,7 +104,7 @@ public class ZMBPayActivity extends PayBaseActivity {
         ButterKnife.bind(this);
         mTopbarTitleTX.setText(R.string.topbar_title_14);
         // Strikes through the pre-discount total shown beside the price.
-        mOriginMoneyTx.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+        mOriginMoneyTx.getPaint().setFlags(mOriginMoneyTx.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
         // Must run before the lines below, which read deviceInfo and minPay.
         refreshIndicators();
         this.rechargeMode = 5;
