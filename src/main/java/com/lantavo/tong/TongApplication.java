@@ -72,8 +72,8 @@ public class TongApplication extends BaseApplication {
 		if (info == null) {
 			return;
 		}
-		if ((info.access_token == null || info.access_token.equals("")) && mMineInfo != null) {
-			info.access_token = mMineInfo.access_token;
+		if (info.access_token == null || info.access_token.equals("")) {
+			info.access_token = getMineInfo(context).access_token;
 		}
 		mMineInfo = info;
 		UTools.Storage.getSharedPreEditor(context, "base_prefs").putString(KEY_MINE_INFO, new Gson().toJson(info)).commit();
