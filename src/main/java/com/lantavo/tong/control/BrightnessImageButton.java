@@ -46,9 +46,9 @@ public class BrightnessImageButton extends ImageButton {
 			}
 		}
 		
-		// newSelector gives null for anything but a plain BitmapDrawable, and that null goes
-		// straight to setImageDrawable.
-		if(getDrawable() != null){
+		// newSelector gives null for anything but a plain BitmapDrawable; in that case the
+		// original image is kept.
+		if(getDrawable() != null && BrightnessButton.newSelector(getDrawable()) != null){
 			setImageDrawable(BrightnessButton.newSelector(getDrawable()));
 		}
 	}
