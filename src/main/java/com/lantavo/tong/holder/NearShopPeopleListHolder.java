@@ -25,7 +25,6 @@ import com.lantavo.tong.ui.view.RoundedImageView;
 import com.lantavo.tong.utils.ImageLoaderManager;
 import com.lantavo.tong.utils.UToast;
 import com.lantavo.tong.utils.UTools;
-import com.ta.utdid2.android.utils.StringUtils;
 
 /**
  * <p>功能：周边用户、商家搜索列表Holder类 <p/>
@@ -105,10 +104,9 @@ public class NearShopPeopleListHolder {
             final ShopInfo shopModel = info.getShopModel();
 
             String iconUrl = shopModel.getLogo();
-            // When the logo URL is empty no image is loaded, and the avatar keeps its current
-            // image.
-            if (!StringUtils.isEmpty(iconUrl))
-                ImageLoaderManager.getInstance().displayImageForHeadIcon(iconUrl, mShopAvatar, 45);
+            // An empty logo URL shows the loader's default head image and cancels a load still
+            // running for this reused avatar.
+            ImageLoaderManager.getInstance().displayImageForHeadIcon(iconUrl, mShopAvatar, 45);
             mShopName.setText(shopModel.getName());
             mShopAddress.setText(shopModel.getAddress());
 
@@ -172,8 +170,7 @@ public class NearShopPeopleListHolder {
             mPeopleAddress.setText(distance);
 
             String imgUrl = userModel.getHeadImage();
-            if (!StringUtils.isEmpty(imgUrl))
-                ImageLoaderManager.getInstance().displayImageForHeadIcon(imgUrl, mPeopleAvatar, 45);
+            ImageLoaderManager.getInstance().displayImageForHeadIcon(imgUrl, mPeopleAvatar, 45);
             mPeopleName.setText(userModel.getNickName());
             // Only a value of 1 shows the male icon; every other value, including 0, shows the
             // female icon.
