@@ -51,10 +51,9 @@ public class SettingWaifCommentListHolder {
      */
     public void updateItemContent(WhisperModul whisperModul, final int position) {
         // String concatenation never yields null, because a null part becomes the text "null". The
-        // URL is empty only when both parts are empty strings, and only then is the default
-        // drawable used.
+        // default drawable is used whenever the picture name is null or empty.
         String imgUrl = whisperModul.getPicHost() + whisperModul.getPicName();
-        if (imgUrl != null && imgUrl.length() > 0)
+        if (whisperModul.getPicName() != null && whisperModul.getPicName().length() > 0)
             ImageLoaderManager.getInstance().displayImageForHeadIcon(imgUrl, mWaifBg, TongApplication.mW_DP_Screen);
         else {
             mWaifBg.setImageResource(R.drawable.tong_list_default);
