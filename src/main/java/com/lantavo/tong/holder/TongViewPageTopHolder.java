@@ -90,6 +90,7 @@ public class TongViewPageTopHolder {
         // Called after the listener is attached, so a change of page here is reported through
         // onPageSelected.
         mViewPage.setCurrentItem(mIndex);
+        indexText.setText((mViewPage.getCurrentItem() + 1) + "/" + TOTAL_COUNT);
     }
 
 
