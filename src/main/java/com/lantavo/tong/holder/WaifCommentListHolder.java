@@ -1,6 +1,7 @@
 package com.lantavo.tong.holder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,10 +59,13 @@ public class WaifCommentListHolder {
         if (user != null) {
             ImageLoaderManager.getInstance().displayImageForHeadIcon(user.getHeadImage(), mHeadView, 40);
             mHeadName.setText(user.getNickName());
+        } else {
+            mHeadView.setImageDrawable(null);
+            mHeadName.setText("");
         }
         // 没有图片时显示默认图
         String imgUrl = whisperModul.getPicHost() + whisperModul.getPicName();
-        if (imgUrl.length() > 0) {
+        if (!TextUtils.isEmpty(whisperModul.getPicName())) {
             ImageLoaderManager.getInstance().displayImage(imgUrl, mWaifBg, TongApplication.mW_DP_Screen);
         } else {
             mWaifBg.setImageResource(R.drawable.tong_list_default);
