@@ -110,7 +110,13 @@ public class HHttpDataLoader {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				String body = response.body() == null ? "" : response.body().string();
+				String body;
+				try {
+					body = response.body() == null ? "" : response.body().string();
+				} catch (IOException e) {
+					onFailure(call, e);
+					return;
+				}
 				if (response.isSuccessful()) {
 					deliver(listener, 0, body);
 				} else {
