@@ -255,6 +255,7 @@ public class CameraCallback implements SurfaceHolder.Callback {
 								public void run() {
 									imageView.clearAnimation();
 									imageView.setVisibility(View.GONE);
+									view.removeView(imageView);
 									isShowFrame = false;
 								}
 							});
@@ -428,6 +429,8 @@ public class CameraCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		LogUtil.e(" surfaceDestroyed");
+		mUIHandle.removeCallbacks(mUIRunnable);
+		mUIHandle.removeMessages(0);
 		if (mCamera != null) {
 			mCamera.stopPreview();
 			mCamera.release();
@@ -451,6 +454,8 @@ public class CameraCallback implements SurfaceHolder.Callback {
 		mIsFrontCamera = isFrontCamera;
 		mCamera = open(isFrontCamera ? CAMERA_FACING_FRONT
 				: CAMERA_FACING_BACK);
+		if (mCamera == null)
+			return;
 		setupCamera(mIsFrontCamera);
 	}
 
@@ -468,6 +473,7 @@ public class CameraCallback implements SurfaceHolder.Callback {
 				 * 按下拍照按钮后所做的动作
 				 */
 				FileOutputStream outStream = null;
+				File file = null;
 				try {
 					// data是字节数据，将其解析成位图
 					File dir = new File(DataPathManager.getInstance()
@@ -477,7 +483,7 @@ public class CameraCallback implements SurfaceHolder.Callback {
 					String file_path = System.currentTimeMillis() + ".jpg";
 
 					// 照片的路径
-					File file = new File(dir, file_path);
+					file = new File(dir, file_path);
 
 					// 将图片压缩到流中
 					Bitmap bm = BitmapFactory.decodeByteArray(data, 0,
@@ -511,6 +517,11 @@ public class CameraCallback implements SurfaceHolder.Callback {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.obj = file != null ? file.getPath() : null;
+					msg.what = 1;
+					handle.sendMessage(msg);
+					mCamera.startPreview();
 
 				} finally {
 					if (outStream != null) {
