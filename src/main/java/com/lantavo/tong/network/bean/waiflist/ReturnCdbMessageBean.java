@@ -47,7 +47,7 @@ public class ReturnCdbMessageBean extends BaseBean implements Serializable {
 			}
 		} else {
 			String jsonObject = object.optString("laidianTeamMessageList");
-			if (jsonObject != null) {
+			if (!object.isNull("laidianTeamMessageList")) {
 				laidianTeamMessageList.add(jsonObject);
 			}
 		}
