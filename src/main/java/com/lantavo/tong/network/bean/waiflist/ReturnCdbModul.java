@@ -52,7 +52,7 @@ public class ReturnCdbModul implements Serializable {
 				}
 			}
 		} else {
-			String string = object.optString("cdbs");
+			String string = object.isNull("cdbs") ? null : object.optString("cdbs");
 			if (string != null) {
 				cdbs.add(string);
 			}
