@@ -28,7 +28,7 @@ public class WaifNetPicModul implements Serializable {
 	 * Missing numeric keys read as NaN and missing string keys as "".
 	 */
 	public WaifNetPicModul(JSONObject jobj) {
-		addTime = jobj.optString("qiniuSK");
+		addTime = jobj.optString("addTime");
 		id = jobj.optDouble("id");
 		waifPicTypeId = jobj.optDouble("waifPicTypeId");
 		picHost = jobj.optString("picHost");
