@@ -31,13 +31,15 @@ public class ZanListModul implements Serializable {
 	}
 
 	/**
-	 * Requires a non-null json. Missing strings become "", missing numbers become NaN, and a
-	 * missing or non-object "waifModel" or "zanUser" reaches its constructor as null.
+	 * Requires a non-null json. Missing strings become "", missing numbers become NaN, a
+	 * missing or non-object "waifModel" reaches its constructor as an empty object, and a
+	 * missing or non-object "zanUser" reaches its constructor as null.
 	 */
 	public ZanListModul(JSONObject json) {
 		content = json.optString("content");
 		id = json.optDouble("id");
-		waifModel = new WhisperModul(json.optJSONObject("waifModel"));
+		JSONObject waifJson = json.optJSONObject("waifModel");
+		waifModel = new WhisperModul(waifJson != null ? waifJson : new JSONObject());
 		zanUser = new UserInfo(json.optJSONObject("zanUser"));
 		addTime = json.optString("addTime");
 		sortTime = json.optDouble("sortTime");
