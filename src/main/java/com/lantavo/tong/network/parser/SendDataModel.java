@@ -103,6 +103,11 @@ public class SendDataModel implements DataUploadInterface {
 
 				@Override
 				public void onSocketTimeoutException(String response) {
+					sendFailed = true;
+					uploading = false;
+					if (obsever != null) {
+						obsever.uploadedFailed(SendDataModel.this, null);
+					}
 				}
 
 				@Override
@@ -114,6 +119,7 @@ public class SendDataModel implements DataUploadInterface {
 						LogUtil.e(" sendDiscussWaiF 222  bean.getMsg()=" +result.getMsg());
 						if (UConstants.SUCCESS == result.getResult()) {
 							sendFailed = false;
+							uploading = false;
 							if (obsever != null) {
                                 LogUtil.e(" sendDiscussWaiF");
 								obsever.uploadedSucceed(SendDataModel.this, null);
@@ -165,6 +171,11 @@ public class SendDataModel implements DataUploadInterface {
 
 				@Override
 				public void onSocketTimeoutException(String response) {
+					sendFailed = true;
+					uploading = false;
+					if (obsever != null) {
+						obsever.uploadedFailed(SendDataModel.this, null);
+					}
 				}
 
 				@Override
@@ -254,6 +265,11 @@ public class SendDataModel implements DataUploadInterface {
           mDataLoader.postData(url, params,  PageManager.getInstance().getApplicationContext(), new HDataListener() {
               @Override
               public void onSocketTimeoutException(String response) {
+                  sendFailed = true;
+                  uploading = false;
+                  if (obsever != null) {
+                      obsever.uploadedFailed(SendDataModel.this, null);
+                  }
               }
               @Override
               public void onFinish(String response) {
@@ -368,7 +384,7 @@ public class SendDataModel implements DataUploadInterface {
 		uploading = false;
 		sendFailed = true;
 		if (obsever != null) {
-			obsever.uploadedFailed(this, null);
+			obsever.uploadedFailed(this, errMsg);
 		}
 	}
 
