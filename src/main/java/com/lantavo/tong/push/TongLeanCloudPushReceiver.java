@@ -76,6 +76,7 @@ public class TongLeanCloudPushReceiver extends BroadcastReceiver {
 				HandlerManager.getInstance().sendMessage(UConstants.kPushMessageCountReturn, msg);
 			}
 		} catch (Exception e) {
+			LogUtil.e(TAG + " onReceive failed: " + e);
 		}
 	}
 
