@@ -201,7 +201,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements OnClickLis
 		mCodeEt = (EditText) findViewById(R.id.verificationcode_et);
 		mCodeEt.setOnKeyListener(new OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					loginMethod();
 				}
 				return false;
@@ -287,7 +287,18 @@ public class BoundPhoneNumberActivity extends BaseActivity implements OnClickLis
 							@Override
 							public void onFinish(String result) {
 								fragment.dismiss();
-								showPromptDialog(R.drawable.icon_prompt, "验证码已发送");
+								try {
+									BoundPhoneNumberBean bean = BaseParser.getInstance().parser(result,
+											BoundPhoneNumberBean.class);
+									if (bean.getResult() == UConstants.SUCCESS) {
+										showPromptDialog(R.drawable.icon_prompt, "验证码已发送");
+									} else {
+										UToast.showShortToast(bean.getMsg());
+									}
+								} catch (JsonSyntaxException e) {
+									e.printStackTrace();
+									UToast.showDataParsingError();// 解析异常；
+								}
 							}
 
 							@Override
