@@ -42,6 +42,7 @@ public class CameraCaptureActivity extends BaseActivity implements
 	 * 切换摄像头
 	 */
 	private ImageButton mSwitchButton;
+	private boolean mFlashSupported;
 	/**
 	 * 闪光灯
 	 */
@@ -92,7 +93,8 @@ public class CameraCaptureActivity extends BaseActivity implements
 			mSwitchButton.setVisibility(View.GONE);
 			mSpaceTextView.setVisibility(View.GONE);
 		}
-		if (!mCallback.isSupportedFlashMode()) {
+		mFlashSupported = mCallback.isSupportedFlashMode();
+		if (!mFlashSupported) {
 			mflashButton.setVisibility(View.GONE);
 			mSpaceTextView.setVisibility(View.GONE);
 		}
@@ -188,9 +190,9 @@ public class CameraCaptureActivity extends BaseActivity implements
 			} else {
 				mSwitchButton.setImageResource(R.drawable.switch_front_btn_srcs);
 
-				mflashButton.setVisibility(View.VISIBLE);
-				mSpaceTextView.setVisibility(View.VISIBLE);
-				mZoomLayout.setVisibility(View.VISIBLE);
+				mflashButton.setVisibility(mFlashSupported ? View.VISIBLE : View.GONE);
+				mSpaceTextView.setVisibility(mFlashSupported ? View.VISIBLE : View.GONE);
+				mZoomLayout.setVisibility(mZoomBar.getVisibility());
 			}
 
 			mCallback.switchCamera(mSurfaceView, isFrontCamera);
