@@ -28,6 +28,7 @@ import com.lantavo.tong.utils.UToast;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,7 +77,7 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 		mAccountMoney = (TextView) findViewById(R.id.my_prize_num);
 		mAccountMoney.setText("¥ "+mine.money);
 		mCashMoney=(TextView)findViewById(R.id.cash_out_num);
-		money=mine.money-mine.presentMoney;
+		money=BigDecimal.valueOf(mine.money).subtract(BigDecimal.valueOf(mine.presentMoney)).doubleValue();
 		DecimalFormat df = new DecimalFormat("0.0");
 		mCashMoney.setText("¥ "+df.format(money));
 		mRewardMoney=(TextView)findViewById(R.id.cash_reward_num);
@@ -100,7 +101,7 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 		}
 		String moneyStr=mMoney.getText().toString().trim();
 		
-		Pattern pattern = Pattern.compile("[0-9]*\\.??[0-9]*"); 
+		Pattern pattern = Pattern.compile("(?=.*[0-9])[0-9]*\\.??[0-9]*"); 
 		Matcher matcher = pattern.matcher(moneyStr); 
 		
 		boolean filterMatch = matcher.matches(); 
@@ -112,7 +113,7 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 			if ((Double.parseDouble(mMoney.getText().toString().trim()) <= 0))
 			{
 				UToast.showShortToast(getString(R.string.cash_out_money_toast));
-			}else if ((Double.parseDouble(mMoney.getText().toString().trim())>mine.money)) {
+			}else if ((Double.parseDouble(mMoney.getText().toString().trim())>money)) {
 				UToast.showShortToast(getString(R.string.balance_not_enough));
 			}else if ((mine.money-Double.parseDouble(mMoney.getText().toString().trim())< 100)) {
 				if (mCancelOkDialog == null)
@@ -174,10 +175,14 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 					BaseInfo info = gson.fromJson(data, BaseInfo.class);
 					if (info != null)
 					{
-						showPromptDialog(R.drawable.bg_prompt_success, info.msg);
 						if (info.result == UConstants.SUCCESS)
 						{
+							showPromptDialog(R.drawable.bg_prompt_success, info.msg);
 							refreshDataUi();
+						}
+						else
+						{
+							UToast.showShortToast(info.msg);
 						}
 					}
 					
@@ -185,6 +190,7 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 				catch (JsonSyntaxException e)
 				{
 					e.printStackTrace();
+					UToast.showDataParsingError();
 				}
 				fragment.dismiss();
 			}
