@@ -55,6 +55,7 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 
+				mSortTime = 0;
 				updateDataRefresh();
 			}
 
@@ -89,12 +90,14 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 			public void onConnectTimeoutException(String arg0)
 			{
 				UToast.showConnectTimeoutToast();
+				mCashList.onRefreshComplete();
 			}
 
 			@Override
 			public void onFail(String arg0)
 			{
 				UToast.showOnFail();
+				mCashList.onRefreshComplete();
 			}
 
 			@Override
@@ -153,6 +156,8 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 				catch (JsonSyntaxException e)
 				{
 					e.printStackTrace();
+					UToast.showOnFail();
+					mCashList.onRefreshComplete();
 				}
 			}
 
@@ -160,6 +165,7 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 			public void onSocketTimeoutException(String arg0)
 			{
 				UToast.showSocketTimeoutToast();
+				mCashList.onRefreshComplete();
 			}
 		});
 	}
