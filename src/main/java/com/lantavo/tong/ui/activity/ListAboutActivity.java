@@ -30,7 +30,7 @@ public class ListAboutActivity extends BaseActivity implements OnClickListener {
 			R.string.about_info_app_function_content,
 			R.string.about_info_rely_type_content,
 			R.string.about_info_rule_content,
-			R.string.about_info_rule_content
+			R.string.about_info_me_content
 			};
 	
 	private View mBackBtn;
