@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -228,7 +229,8 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 				defaultPicTextBean baseData = (defaultPicTextBean) BaseParser.getInstance().parser(
 						result, defaultPicTextBean.class);
 				try {
-					if (baseData.getResult() == UConstants.SUCCESS) {
+					if (baseData.getResult() == UConstants.SUCCESS && baseData.getPics() != null
+							&& baseData.getPics().size() > 0) {
 						String imagePath = ((DefPicsModul) baseData.getPics().get(0)).getPicHost()
 								+ ((DefPicsModul) baseData.getPics().get(0)).getPicName();
 						ImageLoaderManager.getInstance().displayImageForHeadIcon(imagePath,
@@ -268,9 +270,11 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 		private int editEnd;// 光标结束位置
 		private final int charMaxNum = 105;
 		private final SendPageActivity activity;
+		private final ColorStateList defaultColors;
 
 		EditChangedListener(SendPageActivity activity) {
 			this.activity = activity;
+			this.defaultColors = activity.munText.getTextColors();
 		}
 
 		@Override
@@ -287,13 +291,15 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 		public void afterTextChanged(Editable s) {
 			editStart = activity.writeText.getSelectionStart();
 			editEnd = activity.writeText.getSelectionEnd();
-			if (temp.length() > charMaxNum) {
+			if (s.length() > charMaxNum) {
 				activity.munText.setText(s.length() + "/105");
 				activity.munText.setTextColor(Color.RED);
 				activity.rightNext.setText(activity.getString(R.string.chat_next_text));
 				activity.rightSend.setText("");
 				activity.rightSend.setVisibility(View.GONE);
 				activity.rightNext.setVisibility(View.VISIBLE);
+			} else {
+				activity.munText.setTextColor(defaultColors);
 			}
 		}
 	}
@@ -318,8 +324,10 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 						if (imageFileUri != null) {
 							selectedImagePath = ImageUtil.getImagePath(imageFileUri,
 									SendPageActivity.this);
-							SendDataManager.getInstance().addPictureToSendList(
-									Uri.parse(selectedImagePath), 0);
+							if (selectedImagePath != null) {
+								SendDataManager.getInstance().addPictureToSendList(
+										Uri.parse(selectedImagePath), 0);
+							}
 						}
 						Bitmap bitmap = null;
 						if (selectedImagePath != null) {
@@ -582,16 +590,13 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int typeId) {
-				if (typeId > mPicTexList.size()) {
-					typeId = typeId % mPicTexList.size();
-					if (typeId == 0) {
-						typeId = mPicTexList.size();
-					}
-				}
-				getPicListView("" + typeId);
+				int position = group.indexOfChild(group.findViewById(typeId));
+				getPicListView("" + (position + 1));
 				mSelectedList.clear();
 			}
 		});
+		int checkedId = mRadioGroup.getCheckedRadioButtonId();
+		getPicListView("" + (mRadioGroup.indexOfChild(mRadioGroup.findViewById(checkedId)) + 1));
 	}
 
 	@Override
@@ -683,6 +688,9 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 					mPushMessageRecieveSuccedHandler);
 		}
 		SendDataManager.getInstance().clearTempSelectDatas();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
