@@ -179,6 +179,7 @@ public class ShareAccountActivity extends Activity implements OnClickListener, I
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    UToast.showOnFail();
                 }
                 onStopLoad();
             }
