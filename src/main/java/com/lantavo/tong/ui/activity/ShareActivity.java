@@ -333,6 +333,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            Toast.makeText(ShareActivity.this, getString(R.string.get_share_msg_failed), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -349,6 +350,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
      * 分享到微信 0是好友会话，1是朋友圈
      */
     private void toSharWx(int scene) {
+        if (mResultModel == null) { Toast.makeText(this, getString(R.string.get_share_msg_failed), Toast.LENGTH_SHORT).show(); return; }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = mResultModel.getShareLink();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -369,6 +371,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
      * 分享到qq
      */
     private void toShareQQ() {
+        if (mResultModel == null) { Toast.makeText(this, getString(R.string.get_share_msg_failed), Toast.LENGTH_SHORT).show(); return; }
         final Bundle params = new Bundle();
         params.putString("title",
                 mResultModel.getShareTitle());
@@ -386,6 +389,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
      * 分享到qzone
      */
     public void toShareQQzq() {
+        if (mResultModel == null) { Toast.makeText(this, getString(R.string.get_share_msg_failed), Toast.LENGTH_SHORT).show(); return; }
 
         final Bundle params = new Bundle();
         params.putInt("req_type",
