@@ -156,11 +156,13 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 
 								@Override
 								public void onSocketTimeoutException(String url) {
+									pd.dismiss();
 									UToast.showSocketTimeoutToast();
 								}
 
 								@Override
 								public void onFinish(String jsonStr) {
+									pd.dismiss();
 									Gson gson = new Gson();
 									try {
 										TempModel tempModel = gson.fromJson(jsonStr, new TypeToken<TempModel>() {}.getType());
@@ -196,11 +198,13 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 
 								@Override
 								public void onConnectTimeoutException(String url) {
+									pd.dismiss();
 									UToast.showConnectTimeoutToast();
 								}
 
 								@Override
 								public void onFail(String error) {
+									pd.dismiss();
 									UToast.showOnFail();
 								}
 							});
