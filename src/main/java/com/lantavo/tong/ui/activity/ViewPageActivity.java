@@ -182,7 +182,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
                     @Override
                     public void onFail(String error) {
                         Toast.makeText(ViewPageActivity.this, "costlist fail",
-                                Toast.LENGTH_LONG);
+                                Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
                     @Override
                     public void onFail(String error) {
                         Toast.makeText(ViewPageActivity.this, "costlist fail",
-                                Toast.LENGTH_LONG);
+                                Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -246,7 +246,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
                     @Override
                     public void onSocketTimeoutException(String error) {
                         Toast.makeText(ViewPageActivity.this, "SocketTimeout",
-                                Toast.LENGTH_LONG);
+                                Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -505,6 +505,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
             mToNickName = "";
             mToUserName = "";
             mReplyToReplyId = "";
+            mGetCommentUser = null;
 
             String title = getString(R.string.del_review);
 
