@@ -159,6 +159,8 @@ public class BeiReplyAdapter extends BaseAdapter {
             // "h/a.jpg". It is requested only when both parts are non-null.
             if (null != mReplyListModul.getWaif().getPicHost() && null != mReplyListModul.getWaif().getPicName()) {
                 ImageLoaderManager.getInstance().displayImageForHeadIcon(mReplyListModul.getWaif().getPicHost() + mReplyListModul.getWaif().getPicName(), viewHodler.floaterImg, 220);
+            } else {
+                viewHodler.floaterImg.setImageDrawable(null);
             }
 
         } else if (2 == (int) mReplyListModul.getCommentType()) {
@@ -334,7 +336,7 @@ public class BeiReplyAdapter extends BaseAdapter {
 
             @Override
             public void onSocketTimeoutException(String errorMessage) {
-
+                UToast.showSocketTimeoutToast();
             }
 
         });
