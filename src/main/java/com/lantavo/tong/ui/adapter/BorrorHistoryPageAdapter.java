@@ -1,6 +1,8 @@
 package com.lantavo.tong.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -31,6 +33,20 @@ public class BorrorHistoryPageAdapter extends RecyclingPagerAdapter {
 	Context mContext;
 
 	public LentCodeFragment mLentCodeFragment = null;
+
+	// Layout defaults, read from a freshly inflated page.
+	private Drawable.ConstantState mDefaultItemBg;
+	private ColorStateList mDefaultTipsColor;
+
+	private void clearLentState(BorrorHistoryPageViewHolder h) {
+		h.mTimeCout.setText("");
+		h.mTimeUnit.setText("");
+		h.mTimePw.setProgress(0);
+		h.mTongItem.setBackgroundDrawable(mDefaultItemBg != null ? mDefaultItemBg
+				.newDrawable(mContext.getResources()) : null);
+		h.mTimeTips.setTextColor(mDefaultTipsColor);
+		h.mTongTips.setTextColor(mDefaultTipsColor);
+	}
 
 	private int getPosition(int position) {
 		return position;
@@ -86,6 +102,11 @@ public class BorrorHistoryPageAdapter extends RecyclingPagerAdapter {
 			mHolder.mTongTips = (TextView) convertView
 					.findViewById(R.id.tong_tips);
 			mHolder.mLentV = convertView.findViewById(R.id.tong_detail_status);
+			if (mDefaultTipsColor == null) {
+				Drawable bg = mHolder.mTongItem.getBackground();
+				mDefaultItemBg = bg != null ? bg.getConstantState() : null;
+				mDefaultTipsColor = mHolder.mTimeTips.getTextColors();
+			}
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (BorrorHistoryPageViewHolder) convertView.getTag();
@@ -142,10 +163,12 @@ public class BorrorHistoryPageAdapter extends RecyclingPagerAdapter {
 
 		} else if (info.type == -1) // 过期 未还
 		{
+			clearLentState(mHolder);
 			mHolder.mTimeTips
 					.setText(mContext.getString(R.string.return_trouble));
 			mHolder.mTongTips.setText("");
 		} else { // 已还清
+			clearLentState(mHolder);
 			mHolder.mTimeTips
 					.setText(mContext.getString(R.string.return_done_in_associated_station));
 			mHolder.mTongTips.setText("");
