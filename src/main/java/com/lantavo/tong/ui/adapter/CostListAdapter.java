@@ -142,7 +142,7 @@ public class CostListAdapter extends BaseAdapter {
 						.getColorStateList(R.color.apply_cash_status_review);
 				listHolder.costStatus.setTextColor(gotout_outTime_color);
 				// Only type 5 reaches this point, so status 2 always reads
-				// apply_cash_status_complete and status 3 shows the in-review text in the reject
+				// apply_cash_status_complete and status 3 shows the reject text in the reject
 				// colour.
 				if (infoItem.type == 5) {
 					listHolder.costStatus.setText(context
@@ -160,7 +160,7 @@ public class CostListAdapter extends BaseAdapter {
 
 				if (infoItem.type == 5) {
 					listHolder.costStatus.setText(context
-							.getString(R.string.apply_cash_status_in_review));
+							.getString(R.string.apply_cash_status_reject));
 				} else {
 					listHolder.costStatus.setText(context
 							.getString(R.string.apply_cash_status_reject));
