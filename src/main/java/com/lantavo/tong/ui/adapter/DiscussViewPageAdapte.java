@@ -544,7 +544,7 @@ public class DiscussViewPageAdapte extends BaseAdapter implements GalleryImageSe
 		{
 			notifyDataSetChanged();
 			((ViewPageActivity) mContext).finish();
-			return convertView;
+			return convertView != null ? convertView : new View(mContext);
 		}
 		TongViewPageTopHolder mWhisperHolder = null;
 		TongCoverListItemHolder mCommentHolder = null;
