@@ -16,7 +16,7 @@ public class FragmentsAdapter extends FragmentPagerAdapter {
 	private FragmentManager mFragmentManager;
 
 	public FragmentsAdapter(FragmentManager fm) {
-		super(fm);
+		this(fm, new ArrayList<Fragment>());
 	}
 
 	public FragmentsAdapter(FragmentManager fm, ArrayList<Fragment> fraList) {
@@ -41,8 +41,7 @@ public class FragmentsAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * Commits one remove transaction per fragment, using the manager stored by the two-argument
-	 * constructor.
+	 * Commits one remove transaction per fragment, using the manager stored by the constructor.
 	 */
 	public void removeAllFragments() {
 		for (Fragment fragment : fragmentsList) {
