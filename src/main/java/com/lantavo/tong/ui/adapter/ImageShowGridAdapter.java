@@ -287,6 +287,7 @@ public class ImageShowGridAdapter extends BaseAdapter {
 		// A null path shows the default head image.
 		if(phuto == null){
 			iv.setImageResource(R.drawable.default_head);
+			iv.setTag(null);
 		}else{
 			// Skips reloading when this button already shows the same path.
 			if(!phuto.equals(iv.getTag())){
