@@ -3,6 +3,8 @@ package com.lantavo.tong.ui.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -113,6 +115,9 @@ public class LaidianListAdapter extends BaseAdapter {
 			viewHolder.mLentV = convertView.findViewById(R.id.my_tong_top_lent);
 			viewHolder.mBorrowHistoryHelpView = (ImageView) convertView
 					.findViewById(R.id.my_tong_top_cost_help_origiable);
+			viewHolder.mDefaultItemBg = viewHolder.mTongItem.getBackground();
+			viewHolder.mDefaultHelpIcon = viewHolder.mBorrowHistoryHelpView.getDrawable();
+			viewHolder.mDefaultTipsColor = viewHolder.mTimeTips.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -128,6 +133,7 @@ public class LaidianListAdapter extends BaseAdapter {
 				// NumberFormatException.
 				long currTempTime = Long.parseLong(tongInfo.expires);
 				long tempTime = currTempTime - currTime;
+			}
 
 				String currSecond = "";
 				// addTime must match yyyy-MM-dd HH:mm:ss. On a ParseException currSecond stays
@@ -154,7 +160,6 @@ public class LaidianListAdapter extends BaseAdapter {
 				viewHolder.mTimePw.setBarColor(mContext.getResources()
 						.getColor(R.color.tong_item_normal_blue));
 				viewHolder.mTimePw.setProgress(360);
-			}
 			String mTempTime = String.format(
 					mContext.getResources().getString(R.string.tong_back_time),
 					tongInfo.updateTime, tongInfo.getCdb());
@@ -180,6 +185,13 @@ public class LaidianListAdapter extends BaseAdapter {
 						.setImageResource(R.drawable.laidian_list_help_blue_icon);
 			}
 		} else {
+			viewHolder.mTimeCost.setText("");
+			viewHolder.mTimeCout.setText("");
+			viewHolder.mTimePw.setProgress(0);
+			viewHolder.mBorrowHistoryHelpView.setImageDrawable(viewHolder.mDefaultHelpIcon);
+			viewHolder.mTongItem.setBackgroundDrawable(viewHolder.mDefaultItemBg);
+			viewHolder.mTimeTips.setTextColor(viewHolder.mDefaultTipsColor);
+			viewHolder.mTongTips.setTextColor(viewHolder.mDefaultTipsColor);
 			if (tongInfo.type == -1) {
 				viewHolder.mTimeTips.setText(mContext
 						.getString(R.string.tong_not_back_cdb_tips));
@@ -268,6 +280,9 @@ public class LaidianListAdapter extends BaseAdapter {
 		TextView mTongTips;
 		View mLentV;
 		ImageView mBorrowHistoryHelpView;
+		Drawable mDefaultItemBg;
+		Drawable mDefaultHelpIcon;
+		ColorStateList mDefaultTipsColor;
 	}
 
 	static class TempModel extends BaseInfo {
