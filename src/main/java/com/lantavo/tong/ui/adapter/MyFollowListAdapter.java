@@ -182,7 +182,7 @@ public class MyFollowListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Posts a follow for userName. On SUCCESS the tapped button and the model switch to followed.
+	 * Posts a follow for userName. On SUCCESS the model switches to followed and the list redraws.
 	 * Any other result shows the server message. A null parse result or a JsonSyntaxException
 	 * changes nothing.
 	 */
@@ -203,8 +203,8 @@ public class MyFollowListAdapter extends BaseAdapter{
 					BaseBean baseBean = BaseParser.getInstance().parser(result, BaseBean.class);
 					if(baseBean!=null){
 						if(baseBean.getResult() == UConstants.SUCCESS){
-							tempView.setBackgroundResource(R.drawable.add_follow_right);
 							userInfo.setIsFollow(1);
+							MyFollowListAdapter.this.notifyDataSetChanged();
 						}else{
 							UToast.showShortToast(baseBean.getMsg());
 						}
@@ -228,7 +228,7 @@ public class MyFollowListAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Reverse of addUserFollow: on SUCCESS the button and the model go back to not followed.
+	 * Reverse of addUserFollow: on SUCCESS the model goes back to not followed and the list redraws.
 	 */
 	public void cancelMyFollow(final UserInfo userInfo,View v) {
 		final Button tempView = (Button)v;
@@ -247,8 +247,8 @@ public class MyFollowListAdapter extends BaseAdapter{
 					BaseBean baseBean = BaseParser.getInstance().parser(result, BaseBean.class);
 					if(baseBean!=null){
 						if(baseBean.getResult() == UConstants.SUCCESS){
-							tempView.setBackgroundResource(R.drawable.add_follow_x);
 							userInfo.setIsFollow(0);
+							MyFollowListAdapter.this.notifyDataSetChanged();
 						}else{
 							UToast.showShortToast(baseBean.getMsg());
 						}
