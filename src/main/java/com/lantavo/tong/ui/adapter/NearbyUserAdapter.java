@@ -129,6 +129,8 @@ public class NearbyUserAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(info.getHeadImage())) {
 			ImageLoaderManager.getInstance().displayImageForHeadIcon(
 					info.getHeadImage(), holder.mUserAvatar, 45);
+		} else {
+			holder.mUserAvatar.setImageResource(R.drawable.default_head);
 		}
 		holder.mUserNickname.setText(info.getNickName());
 		// Sex 1 gets the male icon. Every other value gets the female icon.
