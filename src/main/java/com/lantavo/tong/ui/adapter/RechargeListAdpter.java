@@ -96,9 +96,8 @@ public class RechargeListAdpter extends BaseAdapter {
 		int moneyNumber = (int)item.getMoney();
 		String americanSymbol = item.getMoneyDescribe();
 		double jifenNumber = item.getRebateMoney();
-		// The rebate description is read from the first item for every row, so the list needs an
-		// element at position 0.
-		String jifenAmericanSymbol = mVipLists.get(0).getRebateMoneyDescribe();
+		// The rebate description is read from the row's own item.
+		String jifenAmericanSymbol = item.getRebateMoneyDescribe();
 		String chineseSymbol = item.getMoneyName();
 		String jifenChineseSymbol = item.getRabateMoneyName();
 		// The value is 0 when the whole amount equals the rebate, meaning there is no bonus, and 1
