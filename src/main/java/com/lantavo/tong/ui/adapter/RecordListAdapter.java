@@ -243,6 +243,8 @@ public class RecordListAdapter extends BaseAdapter {
 			} else {
 				if (info.shopModel != null && info.shopModel.getName() != null) {
 					holder.mReturnBorrowAddress.setText(info.shopModel.getName());
+				} else {
+					holder.mReturnBorrowAddress.setText("");
 				}
 			}
 
@@ -276,6 +278,8 @@ public class RecordListAdapter extends BaseAdapter {
 			if (info.toUserId.equals("0")) {// 送还到送还点
 				if (info.giveBackShopModel != null && info.giveBackShopModel.getName() != null) {
 					holder.mContent4.setText(info.giveBackShopModel.getName());
+				} else {
+					holder.mContent4.setText("");
 				}
 			} else {
 				holder.mContent4.setText(String.format(mContext.getString(R.string.tong_cost_pay_borrow_surplus_exchange_tip),
