@@ -95,12 +95,13 @@ public class SendDataListAdapter extends BaseAdapter {
         }
 
         /**
-         * The status text changes only when sendFailed is true; otherwise it keeps whatever the
-         * recycled row showed.
+         * The status text shows the failure when sendFailed is true; otherwise it is cleared.
          */
         private void failedStatusSetting(final SendDataModel model) {
             if(model.sendFailed) {
                 statusTV.setText("发送失败");
+            } else {
+                statusTV.setText("");
             }
 
             statusBar.setVisibility(View.GONE);
