@@ -93,7 +93,7 @@ public class ShareCashAccountAdapter extends BaseAdapter {
 		ShareCashInfo shareCashInfo = mList.get(position);
 
 		hodler.friendName.setText(shareCashInfo.getUser().getNickName());
-		// Only status 1 and 2 set a text here. Any other status leaves the view's text as it was.
+		// Only status 1 and 2 set a status text here. Any other status clears the view's text.
 		switch (shareCashInfo.getStatus()) {
 		case 1:
 			hodler.statusType.setText(context
@@ -105,6 +105,7 @@ public class ShareCashAccountAdapter extends BaseAdapter {
 			break;
 
 		default:
+			hodler.statusType.setText("");
 			break;
 		}
 		// A zero reward shows the zero-reward string in black. Any other value shows in red with
