@@ -200,6 +200,7 @@ public class TeamListAdapter extends BaseAdapter {
 						});
 					} else {
 						// A tag of 0 means no click listener is attached to this button.
+						hodler.leftButton.setOnClickListener(null);
 						if (bulletin.getClickButton1Tag() != 0) {
 							hodler.leftButton
 									.setOnClickListener(new OnClickListener() {
@@ -278,6 +279,7 @@ public class TeamListAdapter extends BaseAdapter {
 									}
 								});
 					} else {
+						hodler.rightButton.setOnClickListener(null);
 						if (bulletin.getClickButton2Tag() != 0) {
 							hodler.rightButton
 									.setOnClickListener(new OnClickListener() {
@@ -384,6 +386,9 @@ public class TeamListAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				hodler.bulletinImage.setVisibility(View.GONE);
+				hodler.bulletinImage.setOnClickListener(null);
 			}
 
 		} else if (index == 1) {// 文字消息
