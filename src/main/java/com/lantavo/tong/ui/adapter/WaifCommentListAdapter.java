@@ -52,8 +52,8 @@ public class WaifCommentListAdapter extends BaseAdapter {
 	private boolean mIsMeHomePage = false;
 	private HHttpDataLoader mDataLoader = new HHttpDataLoader();
 	/**
-	 * Only 1 and 2 have a row layout; with any other value, including the 0 left by the first
-	 * constructor, non-top rows get no holder or listeners.
+	 * Only 1 has its own row layout; any other value, including the 0 left by the first
+	 * constructor, uses the comeFrom 2 row layout, and only 1 and 2 get row listeners.
 	 */
 	private int settingComeFrom;
 	Context mContext;
@@ -345,7 +345,7 @@ public class WaifCommentListAdapter extends BaseAdapter {
 			}
 			topHolder = (MeWaitGetListTopHolder) convertView.getTag();
 		} else {
-			if (settingComeFrom == 2) {
+			if (settingComeFrom != 1) {
 				// The reverse case: a recycled top-row view is never reused for a normal row.
 				if (convertView == null
 						|| convertView.getTag().getClass()
@@ -379,7 +379,7 @@ public class WaifCommentListAdapter extends BaseAdapter {
 		if (mHasTopItem && position == 0) { // First item
 			topHolder.updateItemContent(mWaifUserInfo, getCount());
 		} else {
-			if (settingComeFrom == 2) {
+			if (settingComeFrom != 1) {
 				holder.updateItemContent(
 						(WhisperModul) getItem(position), position);
 			} else if (settingComeFrom == 1) {
