@@ -26,6 +26,7 @@ import com.lantavo.tong.utils.UToast;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,8 @@ public class BorrowListFragment extends BaseFragment {
                                 // The cursor moves only when rows came back. An empty page leaves
                                 // it as it was, so the next request repeats the same cursor.
                                 mSortTime = model.getSortTime();
+                            } else if (0d == mSortTime) {
+                                mAdapter.refreshData(model.getData() != null ? model.getData() : new ArrayList<TongInfo>());
                             }
                         } else {
                             // On a non-success result, only the server message is shown and the
