@@ -184,7 +184,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 										{
 											dismissTypePrompt(PROMPT_DISMISS_TYPE, mResult.taskModel.popType,mResult.taskModel.popMessage);
 										}
-										if (mResult.taskModel.status == 1) {
+										else if (mResult.taskModel.status == 1) {
 											if(fromWhere.equals("borrow_tong")) {
 
 												if(mResult.taskModel.popType == 0)
@@ -425,6 +425,9 @@ public class BorrowTipsFragment extends DialogFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (workHandler != null) {
+			workHandler.getLooper().quit();
+		}
 	}
 
 	// Polls the task result every QUERY_INTERAL_TIME until it succeeds or 35 s have passed
