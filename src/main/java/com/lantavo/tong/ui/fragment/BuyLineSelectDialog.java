@@ -99,7 +99,7 @@ public class BuyLineSelectDialog extends DialogFragment implements View.OnClickL
 		// The scanner is told it was opened from line selection and receives the line type as an
 		// int.
 		Intent intent = new Intent();
-		intent.setClass(mCtx, CaptureActivity.class);
+		intent.setClass(mCtx != null ? mCtx : getActivity(), CaptureActivity.class);
 		intent.putExtra("from_where", "line");
 		intent.putExtra("line_type", (int) line.getLineType());
 		startActivity(intent);
