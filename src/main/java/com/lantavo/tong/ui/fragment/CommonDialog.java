@@ -213,7 +213,8 @@ public class CommonDialog extends Dialog {
 		ScrollView scrv = new ScrollView(getContext());
 		scrv.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		TextView textVw = new TextView(getContext(), null, R.style.DialogMessageText);
+		TextView textVw = new TextView(getContext());
+		textVw.setTextAppearance(getContext(), R.style.DialogMessageText);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		textVw.setLayoutParams(lp);
 		// The inset sits on the text rather than the container (setContent gets 0), so the scroll
@@ -243,7 +244,8 @@ public class CommonDialog extends Dialog {
 		ScrollView scrv = new ScrollView(getContext());
 		scrv.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		TextView textVw = new TextView(getContext(), null, R.style.DialogMessageText);
+		TextView textVw = new TextView(getContext());
+		textVw.setTextAppearance(getContext(), R.style.DialogMessageText);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		textVw.setLayoutParams(lp);
 		textVw.setPadding(contentPadding, contentPadding, contentPadding, contentPadding);
