@@ -118,6 +118,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                stopCountdown();
+                ToastUtil.showToast(error);
             }
         });
     }
