@@ -274,6 +274,7 @@ public class MarkerDetailActivity extends BaseActivity {
 
         // 电话
         Boolean isShowTel = shop.getTel() != null && !shop.getTel().isEmpty();
+        mTelPanel.setVisibility(isShowTel ? View.VISIBLE : View.GONE);
         if(isShowTel){
             mTelTitleTV.setText("商家电话：");
             mTelsTV.setText(shop.getTel());
@@ -314,6 +315,7 @@ public class MarkerDetailActivity extends BaseActivity {
             // No pictures means a static background; setupBanner will then return early.
             mBanner.setBackgroundResource(R.mipmap.bg_store_default_520);
         }
+        bindShopDetail();
         // Must run after ButterKnife.bind, since the response writes straight into the bound
         // views.
         loadShopDetail();
