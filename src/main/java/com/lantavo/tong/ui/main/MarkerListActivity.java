@@ -47,6 +47,10 @@ public class MarkerListActivity extends BaseActivity {
      */
     private Boolean loading = false;
     /**
+     * Incremented per request, so a reply to a superseded request is ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * This is the server's paging cursor. 0 asks for the first page, and a negative value stops
      * all further loads.
      */
@@ -88,6 +92,7 @@ public class MarkerListActivity extends BaseActivity {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
 
         // TreeMap sends the params in sorted key order: lat, lng, sortTime, timestamp.
         Map<String, Object> params = new TreeMap<>();
@@ -107,6 +112,9 @@ public class MarkerListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String data) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Cleared before parsing, so a failed parse still releases the loading
                         // flag and the header.
                         finishLoading();
@@ -117,7 +125,7 @@ public class MarkerListActivity extends BaseActivity {
                             if (LDHttpConfig.successCode == bean.getResult()) {
                                 // The cursor advances even when the page is empty.
                                 sortTime = bean.getSortTime();
-                                // An empty page leaves the adapter data untouched and only shows
+                                // An empty page clears the list on a first-page load and shows
                                 // the empty tip.
                                 if(bean.getData().size() > 0) {
                                     mEmptyTipTV.setVisibility(View.GONE);
@@ -127,6 +135,9 @@ public class MarkerListActivity extends BaseActivity {
                                         adapter.replaceData(bean.getData());
                                     }
                                 }else {
+                                    if(!loadMore){
+                                        adapter.replaceData(bean.getData());
+                                    }
                                     mEmptyTipTV.setVisibility(View.VISIBLE);
                                 }
                             }else{
@@ -139,6 +150,9 @@ public class MarkerListActivity extends BaseActivity {
 
                     @Override
                     public void onError(String error) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         finishLoading();
                         DialogUtil.showErrorDialog(MarkerListActivity.this, (v) -> {
                             retryLoad(v);
@@ -174,6 +188,7 @@ public class MarkerListActivity extends BaseActivity {
                 // Resetting the cursor makes the reply replace the list instead of appending to
                 // it.
                 sortTime = 0L;
+                loading = false;
                 loadMarkers(false);
             }
 
