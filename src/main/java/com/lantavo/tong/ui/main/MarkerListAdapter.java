@@ -69,6 +69,8 @@ public class MarkerListAdapter extends BaseAdapter {
 
 		if (shop.getLogo() != null && !shop.getLogo().isEmpty()) {
 			ImageLoaderUtil.getInstance().displayImageWithCorner(shop.getLogo(), holder.logoImage, 60);
+		} else {
+			holder.logoImage.setImageResource(R.drawable.background_corner_ablack);
 		}
 
 		holder.titleText.setText(shop.getName());
