@@ -175,10 +175,12 @@ public class MarkerSearchListActivity extends BaseActivity {
 			public void onSuccess(String data) {
 				finishRefresh();
 				try {
-					// Any nearby-list response ends search mode, which turns load-more on scroll
-					// back on.
+					// A nearby-list response that arrives after a search started is dropped, and
+					// the search runs instead.
 					if (searching) {
-						searching = false;
+						sortTime = 0L;
+						requestSearchResults(keyword);
+						return;
 					}
 					NearbyGetListBean bean = new Gson().fromJson(data, NearbyGetListBean.class);
 					if (LDHttpConfig.successCode == bean.getResult()) {
