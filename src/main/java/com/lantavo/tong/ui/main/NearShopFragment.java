@@ -128,6 +128,9 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
             LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_page, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = view.findViewById(R.id.map);
         // The MapView must receive onCreate before getMap and initMap use it.
         mapView.onCreate(savedInstanceState);
@@ -155,6 +158,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        drawerLayout = null;
         // Cancels a pending nearby-shop request so its callback does not touch views that were
         // just unbound.
         OKHttpUtil.getInstance().cancelByTag(requestTag);
@@ -516,6 +520,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
             //选中的marker切换为未点击状态的icon
             selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_laidian_blue));
             selectedMarker.hideInfoWindow();
+            selectedMarker = null;
         }
     }
 
