@@ -97,9 +97,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Reports the close, then leaves at once. The running timer is stopped in onDestroy.
+     * Reports the close, stops the running timer, then leaves at once.
      */
     public void onSkipClick(View view) {
+        if (skipTimer != null) {
+            skipTimer.cancel();
+        }
         AdvertHttpUtil.sendDefaultRequest(LDHttpConfig.adCloseUrl);
         PageUtil.getInstance().startPage(this, MainActivity.class);
         finish();
