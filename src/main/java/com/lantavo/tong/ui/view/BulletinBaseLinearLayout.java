@@ -207,7 +207,7 @@ public class BulletinBaseLinearLayout extends LinearLayout {
 							public void onClick(View view){
 								ActivityJumpType jumpType=ActivityJumpType.valueOf((int)bulletinModul.getClickButton1Tag());
 								if(jumpType==ActivityJumpType.RechargeVipActivity){
-									// Only the first press records its time. For example, with the
+									// Every press that jumps records its time. For example, with the
 									// 800 ms window: a press at 0 ms jumps, at 500 ms shows the
 									// toast, and at 900 ms jumps.
 									if(isFirstLeftPressButton==true){
@@ -221,6 +221,7 @@ public class BulletinBaseLinearLayout extends LinearLayout {
 											UToast.showShortToast("正在跳转中，请稍后...");
 										}else{
 											UTools.ActivityNumberJump.jumpToDetail(jumpType,(ChatRoomActivity)mContext);
+											lastLeftPressButtonTime=System.currentTimeMillis();
 										}
 										isFirstLeftPressButton=false;
 									}
@@ -269,6 +270,7 @@ public class BulletinBaseLinearLayout extends LinearLayout {
 											UToast.showShortToast("正在跳转中，请稍后...");
 										}else{
 											UTools.ActivityNumberJump.jumpToDetail(jumpType,(ChatRoomActivity)mContext);
+											lastRightPressButtonTime=System.currentTimeMillis();
 										}
 										isFirstRightPressButton=false;
 									}
@@ -320,6 +322,7 @@ public class BulletinBaseLinearLayout extends LinearLayout {
 										UToast.showShortToast("正在跳转中，请稍后...");
 									}else{
 										UTools.ActivityNumberJump.jumpToDetail(jumpType,(ChatRoomActivity)mContext);
+										lastImageClickButton=System.currentTimeMillis();
 									}
 									isFirstImageClickButton=false;
 								}
