@@ -63,9 +63,10 @@ public class NewMessageTip {
 				LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				newMessageNumTextTipOuterLayout.setTag(TipTag);
 				
-				// A negative offset uses FrameLayout params whatever the parent type is.
+				// A negative offset uses RelativeLayout params in a RelativeLayout parent, FrameLayout params otherwise.
 				if(alignH<0||alignV<0){ //默认右上对齐
-					newMessageNumTextTipOuterLayout.setLayoutParams(getFrameLayoutParams(alignH,alignV));
+					newMessageNumTextTipOuterLayout.setLayoutParams(viewGroup instanceof RelativeLayout
+							? getRelativeLayoutParams(alignH,alignV) : getFrameLayoutParams(alignH,alignV));
 				}else{
 					// Non-negative offsets become left and top padding; for example, 4 dp is 8 px
 					// at density 2.
