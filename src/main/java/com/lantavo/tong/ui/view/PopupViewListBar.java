@@ -116,6 +116,7 @@ public class PopupViewListBar extends LinearLayout {
 			popunpWindowMenuLayout.setLayoutParams(contentlp);
 			for (int i = 0; i < mTextList.size(); i++) { 
 				LinearLayout menuLayout = new LinearLayout(getContext());
+				menulp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				if (i == mTextList.size() - 1){
 					menulp.setMargins(0, 0, 0, 0);
 				} else {
