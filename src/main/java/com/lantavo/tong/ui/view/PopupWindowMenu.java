@@ -28,6 +28,8 @@ public class PopupWindowMenu {
 	public PopupWindowMenu(Context context, PopupWindowType popupWindowType){
 		mPopupWindowType = popupWindowType;
 		if (mPopupWindowType == PopupWindowType.MainFullScreen){
+			PopupViewListBar popupViewListBar = new PopupViewListBar(context);
+			mPopupWindow = new PopupWindow(popupViewListBar, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		} else if (mPopupWindowType == PopupWindowType.ListFullScreen) {
 			PopupViewListBar popupViewListBar = new PopupViewListBar(context);
 			mPopupWindow = new PopupWindow(popupViewListBar, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
