@@ -256,9 +256,11 @@ public class ZMBFeedbackActivity extends BaseActivity {
       Datum item = (Datum) getItem(position);
 
       ImageView icon = (ImageView) convertView.findViewById(R.id.feedback_icon);
-      // A null or empty icon URL skips loading.
+      // A null or empty icon URL skips loading and clears the reused row's icon.
       if (null != item.getIconUrl() && !item.getIconUrl().isEmpty()) {
         ImageLoaderUtil.getInstance().displayImageWithCorner(item.getIconUrl(), icon, 58);
+      } else {
+        icon.setImageDrawable(null);
       }
       ((TextView) convertView.findViewById(R.id.feedback_text)).setText(item.getFailuretitle());
       ((RadioButton) convertView.findViewById(R.id.feedback_rb)).setChecked(item.getChecked());
