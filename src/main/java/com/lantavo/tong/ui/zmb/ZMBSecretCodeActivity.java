@@ -152,6 +152,7 @@ public class ZMBSecretCodeActivity extends BaseActivity {
                         // After a failed request no timer starts and chargeData stays null, so
                         // skip and feedback do nothing.
                         mProgressbar.setVisibility(View.GONE);
+                        ToastUtil.showToast(msg);
                     }
                 });
     }
