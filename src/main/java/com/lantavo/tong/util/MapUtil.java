@@ -80,8 +80,8 @@ public class MapUtil {
     public static void openGoogleMaps(Context context, ShopModel shopModel) {
         // Latitude comes before longitude, with the shop name in parentheses after them.
         Uri uri = Uri.parse(
-                "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + shopModel.getLat() + "," + shopModel.getLng() + "(" + shopModel
-                        .getName() + ")");
+                "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + shopModel.getLat() + "," + shopModel.getLng() + "(" + Uri.encode(shopModel
+                        .getName()) + ")");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(0);
         // Pinning the class means startActivity throws ActivityNotFoundException if that activity
@@ -100,7 +100,7 @@ public class MapUtil {
         Uri uri =
                 Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=" +
                         "" +
-                        "&to=" + shopModel.getName() + "&tocoord=" +
+                        "&to=" + Uri.encode(shopModel.getName()) + "&tocoord=" +
                         shopModel.getLat() +
                         "," + shopModel.getLng() + "&policy=0&referer=appName");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -114,7 +114,7 @@ public class MapUtil {
     public static void openAmap(Context context, ShopModel shopModel) {
         Uri uri = Uri.parse(
                 "androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=" + shopModel.getLat() + "&dlon=" + shopModel
-                        .getLng() + "&dname=" + shopModel.getName() + "&dev=0&t=2");
+                        .getLng() + "&dname=" + Uri.encode(shopModel.getName()) + "&dev=0&t=2");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }
