@@ -134,8 +134,8 @@ public class SendDataManager implements DataUploadInterface {
                     break;
                 }
                 break;
-            } else if (position > count) {
-                return true;
+            } else if (position < count) {
+                return false;
             } else {
                 count++;
             }
@@ -295,8 +295,8 @@ public class SendDataManager implements DataUploadInterface {
     }
 
     /**
-     * msg.what 0 reports failure and 1 reports success on the same handler key. Only the discuss
-     * queue is restarted here, whatever the type.
+     * msg.what 0 reports failure and 1 reports success on the same handler key. Both queues are
+     * restarted here, whatever the type.
      */
     public void uploadedFailed(Object Data, String msg) {
         SendDataType sendDataType = ((SendDataModel) Data).sendDataType;
@@ -313,6 +313,7 @@ public class SendDataManager implements DataUploadInterface {
             UToast.showShortToast("保存失败");
         }
         startUpload(this.mDiscussSendDataList);
+        startUpload(this.mHeadSendDataList);
     }
 
     public void uploadedSucceed(Object Data, ArrayList<String> arrayList) {
@@ -328,12 +329,14 @@ public class SendDataManager implements DataUploadInterface {
                 HandlerManager.getInstance().sendMessage(UConstants.KeySendWaifMessage, mMessage);
                 UToast.showShortToast("发布成功");
             }
-        } else if (SendDataType.Head == sendDataType && !startUpload(this.mHeadSendDataList)) {
-            Message mMessage = new Message();
-            mMessage.what = 1;
+        } else if (SendDataType.Head == sendDataType) {
             this.mHeadSendDataList.remove(Data);
-            HandlerManager.getInstance().sendMessage(UConstants.KeySendHeadMessage, mMessage);
-            UToast.showShortToast("保存成功");
+            if (!startUpload(this.mHeadSendDataList)) {
+                Message mMessage = new Message();
+                mMessage.what = 1;
+                HandlerManager.getInstance().sendMessage(UConstants.KeySendHeadMessage, mMessage);
+                UToast.showShortToast("保存成功");
+            }
         }
     }
 }
