@@ -96,7 +96,7 @@ public class UrlUtility {
         // '%' and 43 is '+', so "%41+b" becomes "A b".
         for (int inIndex = 0, length = bytes.length; inIndex < length; ) {
             byte b = bytes[inIndex++];
-            if (b == 37) {
+            if (b == 37 && inIndex + 1 < length) {
                 byte high = bytes[inIndex++];
                 byte low = bytes[inIndex++];
                 bytes[outIndex++] = (byte) ((convertHexDigit(high) << 4) + convertHexDigit(low));
@@ -198,14 +198,16 @@ public class UrlUtility {
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
                 try {
-                    // writeUTF emits modified UTF-8, so a surrogate pair yields two three-byte
-                    // sequences rather than one four-byte one.
-                    dataoutputstream.writeUTF(str);
+                    // Standard UTF-8 is written, so a surrogate pair yields one four-byte
+                    // sequence.
+                    byte utf8[] = str.getBytes("UTF-8");
+                    dataoutputstream.writeShort(utf8.length);
+                    dataoutputstream.write(utf8);
                     dataoutputstream.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // writeUTF prefixes the data with a two-byte length, which is skipped
+                // The data is prefixed with a two-byte length, which is skipped
                 byte bytes1[] = bytearrayoutputstream.toByteArray();
                 byte bytes2[] = new byte[bytes1.length - 2];
                 for (int k = 0; k < bytes2.length; k++) {
