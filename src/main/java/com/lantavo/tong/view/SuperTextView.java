@@ -119,12 +119,12 @@ public class SuperTextView extends TextView {
         linesCount++;
         x = 0;
       } else {
-        if (i == charCount - 1) {
-          //当前行的最右
-          maxLineSpace = (int) (x + measuredWidth);
-        }
         // x stays as it was apart from int truncation.
         x = (int) ((int) (x + measuredWidth) - measuredWidth);
+      }
+      if (i == charCount - 1) {
+        //当前行的最右
+        maxLineSpace = (int) (x + measuredWidth);
       }
 
       positions[i][0] = x;
@@ -141,7 +141,9 @@ public class SuperTextView extends TextView {
     if (maxLineSpace <= viewWidth && super.getGravity() == Gravity.CENTER) {
       int moveX = (viewWidth - maxLineSpace) / 2;
       for (int i = 0; i < charCount; i++) {
-        positions[i][0] = positions[i][0] + moveX;
+        if (positions[i][1] == positions[charCount - 1][1]) {
+          positions[i][0] = positions[i][0] + moveX;
+        }
       }
     }
 
