@@ -51,13 +51,13 @@ public class ZMBCountDownRing extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        float endX = getWidth() - lineWidth;
-        float endY = getHeight() - lineWidth;
+        float endX = getWidth() - lineWidth/2;
+        float endY = getHeight() - lineWidth/2;
 
         // Bounds and paints are built on the first draw and kept. Later size or setLineWidth
         // changes do not reach them.
         if (arcBounds == null) {
-            arcBounds = new RectF(lineWidth/2, lineWidth/2, endX - lineWidth, endY - lineWidth);
+            arcBounds = new RectF(lineWidth/2, lineWidth/2, endX, endY);
         }
         if (trackPaint == null) {
             trackPaint = new Paint();
