@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for ticket rows. Only ticket types 0 and 1 fill the title, subtitle and badges; for any
- * other type only the end time is set.
+ * other type they are cleared and only the end time is set.
  */
 public class DiscountAdapter extends BaseAdapter {
 
@@ -146,6 +146,12 @@ public class DiscountAdapter extends BaseAdapter {
                     // Money tickets show only the amount badge.
                     secondDiscount.setVisibility(View.GONE);
                     discount.setText(String.format(BaseApplication.getInstance().getString(R.string.currency_format_1f),ticket.getMoney()));
+                    break;
+                default:
+                    title.setText("");
+                    subtitle.setText("");
+                    discount.setVisibility(View.GONE);
+                    secondDiscount.setVisibility(View.GONE);
                     break;
             }
 
