@@ -112,8 +112,8 @@ public class RecordBaseFragment extends Fragment {
 
                         List items2 = getItems(baseBean);
 
-                        // A null or empty page shows the empty view, whatever earlier pages
-                        // loaded.
+                        // A null or empty page shows the empty view only when no earlier page
+                        // loaded any records.
                         if (items2 != null && items2.size() > 0) {
 
                             mEmptyLL.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class RecordBaseFragment extends Fragment {
                             } else {
                                 ((RecordAdapter) mListview.getAdapter()).setItems(items);
                             }
-                        } else {
+                        } else if (items == null || items.isEmpty()) {
                             mEmptyLL.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -191,6 +191,9 @@ public class RecordBaseFragment extends Fragment {
                 // the first page.
                 if (items != null) {
                     items.clear();
+                    if (mListview.getAdapter() != null) {
+                        ((RecordAdapter) mListview.getAdapter()).setItems(items);
+                    }
                 }
 
                 sortTime = 0L;
