@@ -210,12 +210,10 @@ public class TeamListAdapter extends BaseAdapter {
 											UTools.ActivityNumberJump.ActivityJumpType type = UTools.ActivityNumberJump.ActivityJumpType
 													.valueOf((int) bulletin
 															.getClickButton1Tag());
-											// Only RechargeVipActivity is throttled. The first
-											// press jumps and records the time. Later presses are
-											// measured against that first recorded time, because
-											// it is set only on the first press. For example, with
-											// a first press at t=0, a press at t=500 shows a toast
-											// and any press after t=800 jumps.
+											// Only RechargeVipActivity is throttled. Every press
+											// that jumps records the time; a press within 800 ms
+											// of the last jump shows a toast. For example, a press
+											// at t=0 jumps, at t=500 shows a toast, at t=900 jumps.
 											if (type == UTools.ActivityNumberJump.ActivityJumpType.RechargeVipActivity) {
 												if (isFirstLeftPressButton) {
 													UTools.ActivityNumberJump
@@ -235,6 +233,8 @@ public class TeamListAdapter extends BaseAdapter {
 																.jumpToDetail(
 																		type,
 																		((LaiDianTeam) context));
+														lastLeftPressButtonTime = System
+																.currentTimeMillis();
 													}
 													isFirstLeftPressButton = false;
 												}
@@ -311,6 +311,8 @@ public class TeamListAdapter extends BaseAdapter {
 																.jumpToDetail(
 																		type,
 																		((LaiDianTeam) context));
+														lastRightPressButtonTime = System
+																.currentTimeMillis();
 													}
 													isFirstRightPressButton = false;
 												}
@@ -340,7 +342,7 @@ public class TeamListAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// The image click follows the same order as the buttons: a URL first, then
 						// a non-zero tag. RechargeVipActivity is throttled with a 1000 ms window
-						// measured from the first click.
+						// measured from the last jump.
 						if (bulletin.getClickImageUrl() != null
 								&& !bulletin.getClickImageUrl().equals("")) {
 							Intent intent = new Intent();
@@ -374,6 +376,8 @@ public class TeamListAdapter extends BaseAdapter {
 													.jumpToDetail(
 															type,
 															((LaiDianTeam) context));
+											lastImageClickButton = System
+													.currentTimeMillis();
 										}
 										isFirstImageClickButton = false;
 									}
