@@ -95,8 +95,8 @@ public class RechargeLineActivity extends PayBaseActivity {
             case "alipay":
                 Map<String, Object> params = new HashMap<>();
                 params.put("channel", selectedPayType);
-                // Cents, truncated by the cast: 2.5 becomes 250.
-                params.put("amount", (int) (minPay * 100));
+                // Cents, rounded to the nearest cent: 2.5 becomes 250.
+                params.put("amount", (int) Math.round(minPay * 100));
                 // Once this charge is paid, onPaySuccess submits the buy task.
                 requestCharge("https://mobile-api.example/cdt/chargeCreate", params);
             default:
@@ -357,11 +357,12 @@ public class RechargeLineActivity extends PayBaseActivity {
 
     private void scheduleTaskCheck(long delay) {
         // Timer runs the task on its own thread, not the main thread. Each wait response creates a
-        // new Timer.
-        Timer timer = new Timer();
+        // new Timer, which ends after its one task.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 dismissBorrowWaitDialog();
 
                 submitBuyLineTask();
