@@ -32,6 +32,7 @@ import com.lantavo.baselib.util.ToastUtil;
 import com.lantavo.tong.R;
 import com.pingplusplus.android.Pingpp;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -258,7 +259,8 @@ public class PayBaseActivity extends BaseActivity {
             User user = BaseApplication.getInstance().getUser();
             // Present money is left out here. Money 50 with present money 20 leaves 30 usable.
             if(presentEnabled){
-                amount = user.getMoney()-user.getPresentMoney();
+                amount = BigDecimal.valueOf(user.getMoney())
+                        .subtract(BigDecimal.valueOf(user.getPresentMoney())).doubleValue();
                 mAppPaySubtitleTx.setText(String.format(getString(R.string.pay_line_amount_tip), ""+amount));
             }
             else{
