@@ -7,7 +7,7 @@ import android.support.v4.util.ArrayMap;
 import java.util.ArrayList;
 
 public class HandlerManager {
-	private static HandlerManager instance;
+	private static volatile HandlerManager instance;
 	private ArrayMap<String, ArrayList<Handler>> handlerMap = new ArrayMap<String, ArrayList<Handler>>();
 	
 	public static HandlerManager getInstance()

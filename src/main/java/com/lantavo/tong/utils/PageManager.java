@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class PageManager {
     public static final String kPageJumpIntentDataKey = "Datas";
-    private static PageManager instance;
+    private static volatile PageManager instance;
     private Context applicationContext;
     /**
      * Targets whose opening closes the caller; currently only MainActivity.
