@@ -55,12 +55,10 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// String concatenation never yields null: a null host or name becomes the text "null". The
-		// default image is used only when both parts are empty, for example "" + "" gives "".
+		// The default image is used whenever the picture name is null or empty.
 		String url = mWhisperModuls.get(position).getPicHost() +mWhisperModuls.get(position).getPicName();
 		String contents = mWhisperModuls.get(position).getContent();
-		// An empty url shows the default head image instead of calling the loader.
-		if(url!=null && url.length()>0){
+		if(mWhisperModuls.get(position).getPicName()!=null && mWhisperModuls.get(position).getPicName().length()>0){
 			ImageLoaderManager.getInstance().displayImage(url , holder.mImageContent , TongApplication.mW_DP_Screen);
 		}else{
 			holder.mImageContent.setImageResource(R.drawable.android_default_head);
