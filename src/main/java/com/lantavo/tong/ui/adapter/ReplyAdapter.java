@@ -183,9 +183,11 @@ public class ReplyAdapter extends BaseAdapter {
             hodler.floaterTex1.setText(modul.getWaif().getContent());
 
             // The URL is host and name joined with no separator. If either part is null, the image
-            // view is left untouched.
+            // view is cleared.
             if (modul.getWaif().getPicHost() != null && modul.getWaif().getPicName() != null) {
                 ImageLoaderManager.getInstance().displayImageForHeadIcon(modul.getWaif().getPicHost() + modul.getWaif().getPicName(), hodler.floaterImg, 220);
+            } else {
+                hodler.floaterImg.setImageDrawable(null);
             }
 
         } else if (2 == (int) modul.getCommentType()) {
