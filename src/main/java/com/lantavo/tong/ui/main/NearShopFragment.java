@@ -564,6 +564,8 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
         mMarkerTitle.setText(shopModel.getName());
         if(shopModel.getLogo() != null && !shopModel.getLogo().isEmpty()){
             ImageLoaderUtil.getInstance().displayImageWithCorner(shopModel.getLogo(), mMarkerImage,60);
+        } else {
+            mMarkerImage.setImageResource(R.drawable.background_corner_ablack);
         }
         mItemStateView.updateState(shopModel);
     }
