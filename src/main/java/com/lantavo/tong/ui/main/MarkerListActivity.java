@@ -137,8 +137,8 @@ public class MarkerListActivity extends BaseActivity {
                                 }else {
                                     if(!loadMore){
                                         adapter.replaceData(bean.getData());
+                                        mEmptyTipTV.setVisibility(View.VISIBLE);
                                     }
-                                    mEmptyTipTV.setVisibility(View.VISIBLE);
                                 }
                             }else{
                                 ToastUtil.showToast(bean.getMsg());

@@ -192,7 +192,7 @@ public class MarkerSearchListActivity extends BaseActivity {
 							} else {
 								adapter.replaceData(bean.getData());
 							}
-						} else {
+						} else if (!append) {
 							mEmptyTipTV.setVisibility(View.VISIBLE);
 						}
 					} else {
