@@ -239,6 +239,8 @@ public class MarkerSearchListActivity extends BaseActivity {
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				// Every pull restarts from the first page, for both search and nearby.
 				sortTime = 0L;
+				OKHttpUtil.getInstance().cancelByTag(requestTags[0]);
+				loading = false;
 				if (searching) {
 					requestSearchResults(keyword);
 				} else {					
