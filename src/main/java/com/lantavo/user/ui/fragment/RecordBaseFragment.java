@@ -197,6 +197,8 @@ public class RecordBaseFragment extends Fragment {
                 }
 
                 sortTime = 0L;
+                OKHttpUtil.getInstance().cancelByTag(getClass().getName());
+                loading = false;
 
                 requestData();
             }
