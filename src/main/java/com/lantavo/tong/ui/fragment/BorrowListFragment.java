@@ -252,7 +252,7 @@ public class BorrowListFragment extends BaseFragment {
         mMainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((RecordListAdapter)((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).jumpDetailWaif(position);
+                ((RecordListAdapter)((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter()).jumpDetailWaif(position - mMainListView.getRefreshableView().getHeaderViewsCount());
             }
         });
 
