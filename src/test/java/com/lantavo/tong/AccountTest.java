@@ -218,6 +218,9 @@ public class AccountTest {
         type(cash, R.id.cash_money, "200");
         cash.findViewById(R.id.cash_btn).performClick();
         assertEquals(cash.getString(R.string.balance_not_enough), ShadowToast.getTextOfLatestToast());
+        type(cash, R.id.cash_money, ".");
+        cash.findViewById(R.id.cash_btn).performClick();
+        assertEquals(cash.getString(R.string.cash_money_toast), ShadowToast.getTextOfLatestToast());
 
         type(cash, R.id.cash_money, "100");
         cash.findViewById(R.id.cash_btn).performClick();

@@ -244,6 +244,8 @@ public class PostsTest {
                 && ((ImageView) header.findViewById(R.id.image_content)).getDrawable() != null);
         assertTrue(ImageLoader.getInstance().getMemoryCache().keys().toString().contains(url));
         assertTrue(Flow.texts(header).contains("借到就是缘分，祝你满格"));
+        // The first post's number shows before any swipe.
+        assertTrue(((TextView) header.findViewById(R.id.indexText)).getText().toString().startsWith("1/"));
     }
 
     /**

@@ -109,6 +109,12 @@ public class HomeTest {
         tapShop(home, "星光咖啡");
         assertEquals("星光咖啡", text(home, R.id.marker_title));
         assertEquals("服务中", text(home, R.id.item_state_txt));
+        // A tap on the empty map closes the card; one tap on the same shop opens it again.
+        View map = home.findViewById(R.id.map);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Flow.until(() -> home.findViewById(R.id.marker_block).getVisibility() == View.GONE);
+        tapShop(home, "星光咖啡");
     }
 
     @Test
