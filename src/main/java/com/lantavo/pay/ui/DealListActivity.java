@@ -45,13 +45,13 @@ import java.util.Map;
 public class DealListActivity extends BaseActivity {
     @BindView(R.id.topbar_title)
     TextView mTopbarTitleTX;
-    @BindView(R.id.ptr_fl)
+    @BindView(R.id.marker_ptr)
     PtrClassicFrameLayout mPtrFL;
-    @BindView(R.id.deallist_list_listview)
+    @BindView(R.id.deallist_listview)
     ListView mListview;
-    @BindView(R.id.deallist_list_nodata)
+    @BindView(R.id.deal_empty)
     LinearLayout mEmptyTipTV;
-    @BindView(R.id.deallist_tip)
+    @BindView(R.id.deal_tip)
     TextView mDealTipTX;
 
 
@@ -72,7 +72,7 @@ public class DealListActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.topbar_right)
+    @OnClick(R.id.deal_help)
     public void helpClick() {
         PageUtil.getInstance().startWebPageWithTitle(this, WebViewActivity.class, getString(R.string.deallist_tip2), "https://help.service.example/deal");
     }

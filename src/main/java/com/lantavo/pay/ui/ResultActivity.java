@@ -57,11 +57,11 @@ import java.util.TreeMap;
 public class ResultActivity extends BaseActivity {
     private BannerAd bannerAd;
     private List<String> imageUrls;
-    @BindView(com.lantavo.tong.R.layout.activity_record)
+    @BindView(R.id.banner_ad)
     MyRoundImageView mAdBanner;
-    @BindView(R.layout.abc_screen_toolbar)
+    @BindView(R.id.ad_close)
     ImageView mAdClose;
-    @BindView(R.layout.abc_search_dropdown_item_icons_2line)
+    @BindView(R.id.ad_layout)
     RelativeLayout mAdLayout;
     @BindView(R.id.result_addtime_k)
     TextView mAddTimeKTx;
@@ -71,7 +71,7 @@ public class ResultActivity extends BaseActivity {
     TextView mAddressKTx;
     @BindView(R.id.result_address_v)
     TextView mAddressVTx;
-    @BindView(com.lantavo.tong.R.layout.activity_member_center)
+    @BindView(R.id.banner)
     Banner mBanner;
     @BindView(R.id.result_detail_block)
     LinearLayout mDetailBlock;

@@ -32,15 +32,15 @@ public class WalletActivity extends BaseActivity {
     TextView mWalletCashDo;
     @BindView(R.id.wallet_money)
     TextView mMoneyTX;
-    @BindView(R.id.wallet_pre_money)
+    @BindView(R.id.wallet_premoney)
     TextView mPreMoneyTX;
-    @BindView(R.id.wallet_presentdMoney)
+    @BindView(R.id.wallet_present_money)
     TextView mPresentMoneyTX;
-    @BindView(R.id.topbar_right)
+    @BindView(R.id.topbar_right_text)
     TextView mTopRightTX;
     @BindView(R.id.topbar_title)
     TextView mTopTitleTX;
-    @BindView(R.id.wallet_title)
+    @BindView(R.id.wallet_username)
     TextView mUserNameTX;
     private double money = 0.0d;
 
@@ -83,7 +83,7 @@ public class WalletActivity extends BaseActivity {
         startActivityForResult(intent, 32769);
     }
 
-    @OnClick({R.id.topbar_back})
+    @OnClick({R.id.topbar_left})
     public void backClick() {
         finish();
     }

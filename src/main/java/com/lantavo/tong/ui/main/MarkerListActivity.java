@@ -66,7 +66,7 @@ public class MarkerListActivity extends BaseActivity {
     @BindView(R.id.topbar_title)
     TextView mTopbarTitleTX;
 
-    @OnClick(R.id.topbar_back)
+    @OnClick(R.id.topbar_left)
     public void backClick(){
         finish();
     }

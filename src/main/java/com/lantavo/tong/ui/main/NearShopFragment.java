@@ -274,7 +274,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
         }
     }
 
-    @OnClick(R.id.scan_to_work)
+    @OnClick(R.id.scan_btn)
     public void scanToWork() {
         if (LaidianApp.fromActivity(getActivity()).getUser() != null) {
             ARouter.getInstance().build("/zxing/capture").navigation();
@@ -283,7 +283,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
         }
     }
 
-    @OnClick(R.id.user_click)
+    @OnClick(R.id.topbar_left)
     public void userClick() {
         final User user = LaidianApp.fromActivity(getActivity()).getUser();
         if (user != null) {
@@ -373,7 +373,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
         getActivity().startActivity(intent);
     }
 
-    @OnClick(R.id.list_code)
+    @OnClick(R.id.loclist_btn)
     public void locListClick() {
         if (LaidianApp.fromActivity(getActivity()).getUser() != null) {
             String msg = String.format(getString(R.string.record_call_tip), "" + LaidianApp.fromActivity(getActivity()).getUser().getNumberAccount());
@@ -384,7 +384,7 @@ public class NearShopFragment extends Fragment implements AMapLocationListener, 
         }
     }
 
-    @OnClick(R.id.search_layout)
+    @OnClick(R.id.topbar_right)
     public void searchClick() {
         Intent intent = new Intent(getActivity(), MarkerSearchListActivity.class);
         Bundle bundle = new Bundle();
