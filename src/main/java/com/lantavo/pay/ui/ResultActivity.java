@@ -294,7 +294,7 @@ public class ResultActivity extends BaseActivity {
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.app_blue2), 0);
     }
 
-    @OnClick({2131427371})
+    @OnClick({R.id.banner_ad})
     public void adBannerClick() {
         // Every tap is reported as a click, but only resource type 1 opens the click URL in a web
         // page.
@@ -304,7 +304,7 @@ public class ResultActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131427350})
+    @OnClick({R.id.ad_close})
     public void adCloseClick() {
         // Reports the close, then shrinks the ad layout linearly from its current height to 0 over
         // the platform's medium animation time.

@@ -106,7 +106,7 @@ public class WalletActivity extends BaseActivity {
         openRecharge(null);
     }
 
-    @OnClick({2131427594})
+    @OnClick({R.id.topbar_right})
     public void detailClick() {
         PageUtil.getInstance().startPage(this, DealListActivity.class);
     }

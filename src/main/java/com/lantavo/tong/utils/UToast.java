@@ -3,6 +3,8 @@ package com.lantavo.tong.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.lantavo.tong.R;
+
 /**
  * 统一管理Toast提示<br/>
  * 
@@ -30,7 +32,7 @@ public class UToast {
 	}
 
 	public static void showDataParsingError() {
-		Toast.makeText(mContext, mContext.getString(2131099880), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, mContext.getString(R.string.data_parsing_error), Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -39,7 +41,7 @@ public class UToast {
 	public static void showOnFail() {
 		// Shown only when the network is up; with no connection nothing is displayed.
 		if(UTools.OS.isNetworkAvailable(mContext)) {
-			Toast.makeText(mContext, mContext.getString(2131099988), Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, mContext.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -47,13 +49,13 @@ public class UToast {
 	 * 请求超时的提示
 	 */
 	public static void showConnectTimeoutToast() {
-		Toast.makeText(mContext, mContext.getString(2131099929), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, mContext.getString(R.string.http_connect_timeout), Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * 响应超时的提示
 	 */
 	public static void showSocketTimeoutToast() {
-		Toast.makeText(mContext, mContext.getString(2131099930), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, mContext.getString(R.string.http_socket_timeout), Toast.LENGTH_SHORT).show();
 	}
 }

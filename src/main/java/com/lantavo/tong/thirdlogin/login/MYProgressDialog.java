@@ -13,15 +13,13 @@ public class MYProgressDialog extends Dialog {
     private TextView mMessage;
 
     public MYProgressDialog(Context context) {
-        // The theme here and the layout below are raw resource ids; they must match this app's
-        // generated resources.
-        super(context, 2131492894);
+        super(context, R.style.MyProgressDialog);
         init();
     }
 
     private void init() {
         getWindow().setGravity(Gravity.CENTER);
-        setContentView(2130903129);
+        setContentView(R.layout.dialog_my_progress);
         // Touches outside never dismiss it; the back key still cancels unless setCancelable(false)
         // is called.
         setCanceledOnTouchOutside(false);

@@ -31,13 +31,12 @@ public class MyFansListActivity extends BaseListActivity implements OnClickListe
 	private HHttpDataLoader mDataLoader = new HHttpDataLoader();
 
 	/**
-	 * The back and title views are found by numeric resource ids. updateDataRefresh reads
-	 * mUserInfo, so the starting intent must carry user_setting_info.
+	 * updateDataRefresh reads mUserInfo, so the starting intent must carry user_setting_info.
 	 */
 	public void initView() {
-		backBtn = (View) findViewById(2131427706);
+		backBtn = (View) findViewById(R.id.fans_back);
 		backBtn.setOnClickListener(this);
-		titleView = (TextView) findViewById(2131427707);
+		titleView = (TextView) findViewById(R.id.fans_title);
 		titleView.setText(R.string.mine_fans);
 		Bundle bundle = getIntent().getExtras();
 		if(null != bundle)

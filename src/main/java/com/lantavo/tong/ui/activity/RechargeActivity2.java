@@ -330,7 +330,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 		
 		mPressToRebateImage = (ImageView)findViewById(R.id.recharge_bottom_pic);
 		mPressToRebateImage.setOnClickListener(this);
-		mRechargeButtonLayout = (LinearLayout)findViewById(2131427772);
+		mRechargeButtonLayout = (LinearLayout)findViewById(R.id.recharge_button_layout);
 		mAlipay = findViewById(R.id.recharge_alipay);
 		mAlipay.setOnClickListener(this);
 		mWeixinpay = findViewById(R.id.recharge_weixin);

@@ -130,7 +130,7 @@ public class ImageSelectGridAdapter extends BaseAdapter {
         Holder holder = null;
         // A recycled view is reused only when its id matches this value; any other view gets a
         // fresh item layout.
-        if (convertView == null || convertView.getId() != 2131427865) {
+        if (convertView == null || convertView.getId() != R.id.img_choose_item) {
             convertView = View.inflate(mContext, R.layout.item_img_choose, null);
             holder = new Holder(convertView);
             convertView.setTag(holder);
