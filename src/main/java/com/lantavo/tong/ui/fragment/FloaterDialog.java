@@ -115,7 +115,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 
 		numb_pinglun = (TextView) dialog.findViewById(R.id.numb_pinglun);
 
-		moreBorrowView = (View) dialog.findViewById(R.id.btn_more_borrow);
+		moreBorrowView = dialog.findViewById(R.id.btn_more_borrow);
 		moreBorrowView.setOnClickListener(this);
 
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -230,7 +230,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 			@Override
 			public void onFinish(String result) {
 				try {
-					ZanOrReplyAddBean aresult = (ZanOrReplyAddBean) BaseParser.getInstance().parser(result,
+					ZanOrReplyAddBean aresult = BaseParser.getInstance().parser(result,
 							ZanOrReplyAddBean.class);
 					if (null != aresult) {
 						if (aresult.getResult() == UConstants.SUCCESS) {
@@ -283,7 +283,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 			@Override
 			public void onFinish(String result) {
 				try {
-					ZanOrReplyAddBean aresult = (ZanOrReplyAddBean) BaseParser.getInstance().parser(result,
+					ZanOrReplyAddBean aresult = BaseParser.getInstance().parser(result,
 							ZanOrReplyAddBean.class);
 					if (null != aresult) {
 						if (aresult.getResult() == UConstants.SUCCESS) {

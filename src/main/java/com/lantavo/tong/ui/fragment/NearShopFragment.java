@@ -337,7 +337,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
 
             public void onFinish(String response) {
                 try {
-                    NearShopInfoBean nearInfo = (NearShopInfoBean) BaseParser.getInstance().parser(response,
+                    NearShopInfoBean nearInfo = BaseParser.getInstance().parser(response,
                             NearShopInfoBean.class);
                     if (nearInfo != null) {
                         if (nearInfo.getResult() == UConstants.SUCCESS) {
@@ -381,7 +381,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
                                 }else{
                                     listType = 1;
                                     mNearShopInfoBean = nearInfo;
-                                    mNearInfos = (ArrayList<NearShopInfoModel>) mNearShopInfoBean.getData();
+                                    mNearInfos = mNearShopInfoBean.getData();
                                     mShopInfos.clear();
                                     mPeopleInfos.clear();
                                     for (NearShopInfoModel info : mNearInfos) {
@@ -720,7 +720,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
 
             public void onFinish(String response) {
                 try {
-                    NearShopInfoBean nearInfo = (NearShopInfoBean) BaseParser.getInstance().parser(response,
+                    NearShopInfoBean nearInfo = BaseParser.getInstance().parser(response,
                             NearShopInfoBean.class);
                     if (nearInfo != null) {
                         if (nearInfo.getResult() == UConstants.SUCCESS) {
