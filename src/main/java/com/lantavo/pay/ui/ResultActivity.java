@@ -309,8 +309,8 @@ public class ResultActivity extends BaseActivity {
         // Reports the close, then shrinks the ad layout linearly from its current height to 0 over
         // the platform's medium animation time.
         AdvertHttpUtil.sendSignedRequest(bannerAd.getUuid(), LDHttpConfig.adCloseUrl);
-        ValueAnimator ofInt = ValueAnimator.ofInt(this.mAdLayout.getHeight(), 0);
-        ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofInt(this.mAdLayout.getHeight(), 0);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int intValue = (Integer) valueAnimator.getAnimatedValue();
@@ -320,7 +320,7 @@ public class ResultActivity extends BaseActivity {
                 mAdLayout.requestLayout();
             }
         });
-        ofInt.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -328,9 +328,9 @@ public class ResultActivity extends BaseActivity {
                 mAdLayout.setVisibility(View.INVISIBLE);
             }
         });
-        ofInt.setInterpolator(new LinearInterpolator());
-        ofInt.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
-        ofInt.start();
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        animator.start();
     }
 
     @OnClick({R.id.back})

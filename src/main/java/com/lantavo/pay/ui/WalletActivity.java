@@ -116,8 +116,8 @@ public class WalletActivity extends BaseActivity {
      * when an EventUserGet arrives.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 32769 && i2 == 4097) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 32769 && resultCode == 4097) {
             BaseApplication.getInstance().scheduleUserInfoFetch();
         }
     }
