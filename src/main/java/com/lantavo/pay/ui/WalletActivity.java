@@ -60,7 +60,7 @@ public class WalletActivity extends BaseActivity {
             this.mMoneyTX.setText("" + (this.money + user.getPreMoney().doubleValue()));
             this.mPresentMoneyTX.setText(String.format(getString(R.string.wallet_present_money), "" + user.getPresentMoney()));
             if (user.getPreMoney() <= 0.0d) {
-                this.mPreMoneyTX.setVisibility(4);
+                this.mPreMoneyTX.setVisibility(View.INVISIBLE);
                 this.mWalletCashDo.setEnabled(true);
                 this.mWalletCashDo.setTextColor(getResources().getColor(R.color.topbar_text_color_title));
                 return;

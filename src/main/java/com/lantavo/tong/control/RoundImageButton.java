@@ -2,6 +2,7 @@ package com.lantavo.tong.control;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -26,7 +27,7 @@ public class RoundImageButton extends ImageButton {
 	}
 
 	private void init() {
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setScaleType(ScaleType.CENTER_CROP);
 	}
 

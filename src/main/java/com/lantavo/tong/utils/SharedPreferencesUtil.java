@@ -33,8 +33,7 @@ public class SharedPreferencesUtil {
         // other method throws NullPointerException.
         mContext = PageManager.getInstance().getApplicationContext();
         if (saveInfo == null && mContext != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            saveInfo = mContext.getSharedPreferences(TONG_SETTING_INFO, 0);
+            saveInfo = mContext.getSharedPreferences(TONG_SETTING_INFO, Context.MODE_PRIVATE);
             saveEditor = saveInfo.edit();
         }
         return spUtil;

@@ -137,7 +137,7 @@ public class BeiReplyActivity extends BaseListActivity implements View.OnClickLi
 			this.mPLET.setHint(hint);
 		if (listener != null)
 			this.mSendIB.setOnClickListener(listener);
-		this.mSendLayout.setVisibility(0);
+		this.mSendLayout.setVisibility(View.VISIBLE);
 		OS.onFocusChange(this.mPLET, true);
 	}
 

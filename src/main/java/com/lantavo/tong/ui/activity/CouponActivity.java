@@ -139,7 +139,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener {
 			if (invite_code != null && !"".equals(invite_code)) {
 				invite(invite_code);
 			} else {
-				Toast.makeText(this, getString(R.string.use_success2), 0)
+				Toast.makeText(this, getString(R.string.use_success2), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else if (v == couponTipsLayout) {

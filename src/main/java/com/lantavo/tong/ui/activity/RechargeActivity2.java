@@ -267,7 +267,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 			}
 			@Override
 			public void onFail(String response) {
-				Toast.makeText(RechargeActivity2.this, getString(R.string.charge_fail), 1).show();
+				Toast.makeText(RechargeActivity2.this, getString(R.string.charge_fail), Toast.LENGTH_LONG).show();
 				if(loading.isAdded()||loading.isVisible())
 				loading.dismiss();
 			}

@@ -146,12 +146,12 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
         if (null != mTencent) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);
             if (requestCode == 10104) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Tencent.handleResultData(data, qZoneShareListener);
                 }
             }
             if (requestCode == 10103) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Tencent.handleResultData(data, qqShareListener);
                 }
             }

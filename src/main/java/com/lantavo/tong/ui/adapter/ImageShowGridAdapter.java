@@ -257,8 +257,8 @@ public class ImageShowGridAdapter extends BaseAdapter {
 					iv = new RoundImageButton(mContext.getApplicationContext());
 					((RoundImageButton)iv).setRectAdius(90);
 				}
-				// -1 is MATCH_PARENT, so the button fills its square.
-				iv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+				// The button fills its square.
+				iv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				iv.setBackgroundResource(R.drawable.button_alertview_night);
 				iv.setPadding(0, 0, 0, 0);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
