@@ -18,7 +18,7 @@ class MessageTimeComparator implements Comparator{
 		public int compareByTime(MessageRecord m1, MessageRecord m2) {
 			int result = 0;
 			if (m1.getTimestamp() != null && m2.getTimestamp() != null) {
-				long deltaV = (long)Long.parseLong(m1.getTimestamp()) - (long)Long.parseLong(m2.getTimestamp());
+				long deltaV = Long.parseLong(m1.getTimestamp()) - Long.parseLong(m2.getTimestamp());
 				if (deltaV > 0) {
 					result = -1;
 				}else if (deltaV == 0) {

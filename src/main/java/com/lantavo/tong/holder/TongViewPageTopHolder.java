@@ -57,8 +57,8 @@ public class TongViewPageTopHolder {
         likedGY = (TwoWayGridView) view.findViewById(R.id.bbs_top_zan_grid);
 
         likedButton = (ImageView) view.findViewById(R.id.bbs_top_zan_image);
-        mZanLine = (View) view.findViewById(R.id.bbs_top_zan_2line);
-        zanLO = (View) view.findViewById(R.id.bbs_top_layout_l_o);
+        mZanLine = view.findViewById(R.id.bbs_top_zan_2line);
+        zanLO = view.findViewById(R.id.bbs_top_layout_l_o);
         plBtn = (ImageView) view.findViewById(R.id.bbs_top_pl_image);
         plCount = (TextView) view.findViewById(R.id.bbs_top_pl_count);
         reportBtn = (Button) view.findViewById(R.id.bbs_top_report_btn);

@@ -89,7 +89,7 @@ public class DataPathManager {
 		{
 			// Block size is turned into MB before multiplying, to keep the product in float. For
 			// example, 4096-byte blocks with 262144 available give 1024 MB.
-			float blockSize = (float)(sf.getBlockSize()/(float)(1024*1024));
+			float blockSize = (sf.getBlockSize()/(float)(1024*1024));
 			long availCount = sf.getAvailableBlocks();
 			size = availCount*blockSize;
 		}

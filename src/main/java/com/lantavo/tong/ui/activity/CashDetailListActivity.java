@@ -44,9 +44,9 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 		cashHelp = findViewById(R.id.repos_help);
 		cashHelp.setOnClickListener(this);
 		mCashList = (PullToRefreshExpandableListView)findViewById(R.id.cash_list_activity_rl);
-		((ExpandableListView)mCashList.getRefreshableView()).setGroupIndicator(null);
-		((ExpandableListView)mCashList.getRefreshableView()).setDivider(null);
-		((ExpandableListView)mCashList.getRefreshableView()).setSelector(android.R.color.transparent);
+		mCashList.getRefreshableView().setGroupIndicator(null);
+		mCashList.getRefreshableView().setDivider(null);
+		mCashList.getRefreshableView().setSelector(android.R.color.transparent);
 		
 		mCashList.setPullToRefreshOverScrollEnabled(true);
 		mCashList.setMode(Mode.BOTH);
@@ -123,14 +123,14 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 								{
 									costInfos = model.data;
 									adapter = new CashHistoryListAdapter(CashDetailListActivity.this, costInfos);
-									((ExpandableListView)mCashList.getRefreshableView()).setAdapter(adapter);
+									mCashList.getRefreshableView().setAdapter(adapter);
 								}
 								for (int i = 0; i < costInfos.size(); i++)
 								{
 										int type = costInfos.get(i).status;
 										if (type==1||type==2)
 										{
-											((ExpandableListView)mCashList.getRefreshableView()).expandGroup(i);
+											mCashList.getRefreshableView().expandGroup(i);
 										}
 								}
 								mSortTime = model.getSortTime();

@@ -40,7 +40,6 @@ import com.lantavo.tong.http.HHttpDataLoader;
 import com.lantavo.tong.http.HHttpDataLoader.HDataListener;
 import com.lantavo.tong.media.CropHelper;
 import com.lantavo.tong.media.CropParams;
-import com.lantavo.tong.network.bean.waiflist.DefPicsModul;
 import com.lantavo.tong.network.bean.waiflist.WaifNetPicBean;
 import com.lantavo.tong.network.bean.waiflist.WaifNetPicModul;
 import com.lantavo.tong.network.bean.waiflist.WaitPicTypeBean;
@@ -226,13 +225,13 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 
 			@Override
 			public void onFinish(String result) {
-				defaultPicTextBean baseData = (defaultPicTextBean) BaseParser.getInstance().parser(
+				defaultPicTextBean baseData = BaseParser.getInstance().parser(
 						result, defaultPicTextBean.class);
 				try {
 					if (baseData.getResult() == UConstants.SUCCESS && baseData.getPics() != null
 							&& baseData.getPics().size() > 0) {
-						String imagePath = ((DefPicsModul) baseData.getPics().get(0)).getPicHost()
-								+ ((DefPicsModul) baseData.getPics().get(0)).getPicName();
+						String imagePath = baseData.getPics().get(0).getPicHost()
+								+ baseData.getPics().get(0).getPicName();
 						ImageLoaderManager.getInstance().displayImageForHeadIcon(imagePath,
 								writeImg, 250);
 						SendDataManager.getInstance().addPictureToSendList(Uri.parse(imagePath), 0);
@@ -472,7 +471,7 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 		mDataLoader.postData(Url, mParamsMap, this, new HDataListener() {
 			@Override
 			public void onFinish(String result) {
-				WaifNetPicBean baseData = (WaifNetPicBean) BaseParser.getInstance().parser(result,
+				WaifNetPicBean baseData = BaseParser.getInstance().parser(result,
 						WaifNetPicBean.class);
 				try {
 					if (UConstants.SUCCESS == baseData.getResult()) {
@@ -519,7 +518,7 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 
 			@Override
 			public void onFinish(String result) {
-				WaitPicTypeBean baseData = (WaitPicTypeBean) BaseParser.getInstance().parser(
+				WaitPicTypeBean baseData = BaseParser.getInstance().parser(
 						result, WaitPicTypeBean.class);
 				try {
 					if (UConstants.SUCCESS == baseData.getResult()) {

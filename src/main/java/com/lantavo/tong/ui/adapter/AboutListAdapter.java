@@ -83,7 +83,7 @@ public class AboutListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_about, null);
 			holder = new ViewHolder();
-			holder.mHelpItem = (View) convertView.findViewById(R.id.help_item);
+			holder.mHelpItem = convertView.findViewById(R.id.help_item);
 			holder.mTitle = (TextView) convertView
 					.findViewById(R.id.text_title);
 			holder.mImg = (ImageView) convertView.findViewById(R.id.icon);

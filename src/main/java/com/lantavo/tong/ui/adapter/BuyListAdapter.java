@@ -96,7 +96,7 @@ public class BuyListAdapter extends BaseAdapter {
 			holder.mTitle5 = (TextView) convertView.findViewById(R.id.title5);
 			holder.mContent5 = (TextView) convertView
 					.findViewById(R.id.content5);
-			holder.mBuyV = (View) convertView.findViewById(R.id.v_line_buy);
+			holder.mBuyV = convertView.findViewById(R.id.v_line_buy);
 			holder.mAddressLayout = (LinearLayout) convertView.findViewById(R.id.borrow_address_layout);
 			convertView.setTag(holder);
 		} else {

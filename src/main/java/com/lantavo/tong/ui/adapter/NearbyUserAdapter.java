@@ -99,7 +99,7 @@ public class NearbyUserAdapter extends BaseAdapter {
 			holder.mUserBorrowView = (ImageView) convertView
 					.findViewById(R.id.borrow_user_iv);
 			holder.mUserSex = (ImageView) convertView.findViewById(R.id.sex_iv);
-			holder.mItemDivied = (View) convertView
+			holder.mItemDivied = convertView
 					.findViewById(R.id.v_line_near_people);
 			convertView.setTag(holder);
 		} else {

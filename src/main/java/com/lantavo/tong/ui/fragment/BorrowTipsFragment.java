@@ -613,7 +613,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 
 	public void updateScanProgress() {
 		if (fromWhere.equals("borrow_tong")) {
-			mTerminal = (String) BorrowTipsFragment.this.getArguments()
+			mTerminal = BorrowTipsFragment.this.getArguments()
 					.getString("terminal");
 			mProgressLayout.setVisibility(View.VISIBLE);
 			mLinePromptLayout.setVisibility(View.GONE);
@@ -639,9 +639,9 @@ public class BorrowTipsFragment extends DialogFragment implements
 		} else if (fromWhere.equals("borrow_line")) {
 			mLinePromptLayout.setVisibility(View.VISIBLE);
 			mProgressLayout.setVisibility(View.GONE);
-			mTerminal = (String) BorrowTipsFragment.this.getArguments()
+			mTerminal = BorrowTipsFragment.this.getArguments()
 					.getString("terminal");
-			mLineType = (int) BorrowTipsFragment.this.getArguments()
+			mLineType = BorrowTipsFragment.this.getArguments()
 					.getInt("line_type",1);
 			if (mTerminal == null) {
 				mTerminal = "";
@@ -652,7 +652,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 		{
 			mLinePromptLayout.setVisibility(View.VISIBLE);
 			mProgressLayout.setVisibility(View.VISIBLE);
-			mTerminal = (String) BorrowTipsFragment.this.getArguments()
+			mTerminal = BorrowTipsFragment.this.getArguments()
 					.getString("terminal");
 		
 			if (mTerminal == null) {

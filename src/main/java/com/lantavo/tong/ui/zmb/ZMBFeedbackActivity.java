@@ -250,7 +250,7 @@ public class ZMBFeedbackActivity extends BaseActivity {
     public View getView(int position, View convertView, ViewGroup parent) {
       // Recycled rows are reused and only re-filled.
       if (null == convertView) {
-        convertView = LayoutInflater.from((Context) context).inflate(R.layout.list_item_feedback, null);
+        convertView = LayoutInflater.from(context).inflate(R.layout.list_item_feedback, null);
       }
 
       Datum item = (Datum) getItem(position);

@@ -1,6 +1,5 @@
 package com.lantavo.user.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -65,7 +64,7 @@ public class RecordBaseFragment extends Fragment {
     protected Long sortTime = 0L;
 
     private void setupPtrView() {
-        ToolUtil.setupRefreshHeader((Context)getActivity(), (View)mPtrFL);
+        ToolUtil.setupRefreshHeader(getActivity(), mPtrFL);
     }
 
     protected Long getSortTime2(BaseBean baseBean) {
