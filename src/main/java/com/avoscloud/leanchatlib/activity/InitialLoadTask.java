@@ -10,14 +10,12 @@ import java.util.List;
 
 class InitialLoadTask extends MessageLoadTask {
 
-		final ChatActivity activity2;
 		final int count;
 		final boolean scrollToBottom;
 		
 		InitialLoadTask(ChatActivity activity, Context context, int pageSize,
 				boolean refresh, String conversationId,int count,boolean scrollToBottom) {
 			super(activity, context, pageSize, refresh, conversationId);
-			this.activity2 = activity;
 			this.count = count;
 			this.scrollToBottom = scrollToBottom;
 		}
@@ -28,17 +26,17 @@ class InitialLoadTask extends MessageLoadTask {
 			// the adapter.
 			List<MessageRecord> all = new ArrayList<MessageRecord>(count);
 			all.addAll(messages);
-			all.addAll(activity2.messageAdapter.getMessages());
-			activity2.messageAdapter.setMessages(all);
+			all.addAll(activity.messageAdapter.getMessages());
+			activity.messageAdapter.setMessages(all);
       
-      activity2.messageAdapter.notifyDataSetChanged();
+      activity.messageAdapter.notifyDataSetChanged();
       // 跳转到底部
   		if(scrollToBottom){
-  			activity2.scrollToBottom();
+  			activity.scrollToBottom();
       } else if (messages.size()>0) {
-        activity2.mMainListView.getRefreshableView().setSelection(messages.size() - 1);
+        activity.mMainListView.getRefreshableView().setSelection(messages.size() - 1);
       }else {
-        activity2.showToastResId(R.string.chat_loadingMessages);
+        activity.showToastResId(R.string.chat_loadingMessages);
       }
 			
     };

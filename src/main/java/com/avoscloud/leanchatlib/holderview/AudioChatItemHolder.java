@@ -30,13 +30,13 @@ public class AudioChatItemHolder extends ChatItemHolder {
   }
 
   @Override
-  public void bindMessage(MessageRecord message2, int position, Context context) {
-    super.bindMessage(message2, position, context);
+  public void bindMessage(MessageRecord message, int position, Context context) {
+    super.bindMessage(message, position, context);
     if (AVIMReservedMessageType.getAVIMReservedMessageType(message.getMessageType()) == AVIMReservedMessageType.AudioMessageType) {
-      playButton.setLeftSide(!MessageUtils.isMine(message2));
-      playButton.setPath(MessageUtils.encodeString(message2.getFileName()));
-      if (message2.getAudioUrl() != null && message2.getFileName() != null) {
-        com.avoscloud.leanchatlib.utils.FileDownloader.download(message2.getAudioUrl(), MessageUtils.encodeString(message2.getFileName()));
+      playButton.setLeftSide(!MessageUtils.isMine(message));
+      playButton.setPath(MessageUtils.encodeString(message.getFileName()));
+      if (message.getAudioUrl() != null && message.getFileName() != null) {
+        com.avoscloud.leanchatlib.utils.FileDownloader.download(message.getAudioUrl(), MessageUtils.encodeString(message.getFileName()));
       }
     }
   }

@@ -37,8 +37,8 @@ public class ChatItemHolder {
     view.setOnClickListener(new AvatarClickListener(this, message));
   }
 
-  public void findViews(Context context, View itemView, boolean isLeft2) {
-    if (isLeft2) {
+  public void findViews(Context context, View itemView, boolean isLeft) {
+    if (isLeft) {
       avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
       timeView = (TextView) itemView.findViewById(R.id.tv_time);
       nameView = (TextView) itemView.findViewById(R.id.tv_name);
@@ -61,12 +61,12 @@ public class ChatItemHolder {
     }
   }
 
-  public void bindResendClick(ImageView imageView, final MessageRecord message2) {
-    imageView.setOnClickListener(new ResendClickListener(this, message2));
+  public void bindResendClick(ImageView imageView, final MessageRecord message) {
+    imageView.setOnClickListener(new ResendClickListener(this, message));
   }
 
-  public void bindMessage(MessageRecord message2, int position, Context context2) {
-    message = message2;
+  public void bindMessage(MessageRecord message, int position, Context context) {
+    this.message = message;
     timeView.setText(DateUtils.formatTime(Long.parseLong(message.getTimestamp())));
     UserInfo conversation = ConnectionManager.getInstance().getUserInfoCache().getUser(message.getFromPeerId());
     if (conversation == null) {
@@ -121,8 +121,8 @@ public class ChatItemHolder {
     ConnectionManager.getInstance().getMessageStore().updateMessage(message.getMessageId());
   }
 
-  public void setMessageListener(MessageActionListener listener2) {
-    listener = listener2;
+  public void setMessageListener(MessageActionListener listener) {
+    this.listener = listener;
   }
 
   public enum AVIMMessageStatus {

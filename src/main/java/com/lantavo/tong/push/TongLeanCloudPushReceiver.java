@@ -39,20 +39,20 @@ public class TongLeanCloudPushReceiver extends BroadcastReceiver {
 				String pushType = args_json.getString("pushType");
 				LogUtil.e(TAG + " Args" + args + ",pushType=" + pushType + ",json=" + json);
 
-				Intent intent1;
+				Intent openIntent;
 
 				// A pushType of "-2" gets an intent with no target component. Every other type
 				// opens MainActivity.
 				if (pushType.equals("-2")) {
-					intent1 = new Intent();
+					openIntent = new Intent();
 				} else {
-					intent1 = new Intent(AVOSCloud.applicationContext, MainActivity.class);
+					openIntent = new Intent(AVOSCloud.applicationContext, MainActivity.class);
 				}
 
 				// Request code 0 with FLAG_UPDATE_CURRENT means pushes with the same target share
 				// one PendingIntent. The latest push updates it.
 				PendingIntent contentIntent = PendingIntent.getActivity(AVOSCloud.applicationContext,
-						0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+						0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 						AVOSCloud.applicationContext)
 						.setSmallIcon(com.lantavo.tong.R.drawable.ic_launcher)

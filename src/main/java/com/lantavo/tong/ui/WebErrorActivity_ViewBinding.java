@@ -30,7 +30,7 @@ public class WebErrorActivity_ViewBinding implements Unbinder {
         // handled, so one tap finishes the page once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.closeClick();
             }
         });
@@ -39,7 +39,7 @@ public class WebErrorActivity_ViewBinding implements Unbinder {
         topbarLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.closeClick();
             }
         });

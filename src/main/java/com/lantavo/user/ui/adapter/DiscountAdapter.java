@@ -26,9 +26,9 @@ public class DiscountAdapter extends BaseAdapter {
      * The list is kept by reference, not copied; later changes to it show after
      * notifyDataSetChanged.
      */
-    public DiscountAdapter(Context context, ArrayList<Ticket> tickets1) {
+    public DiscountAdapter(Context context, ArrayList<Ticket> tickets) {
         this.context = context;
-        this.tickets = tickets1;
+        this.tickets = tickets;
     }
 
     @Override

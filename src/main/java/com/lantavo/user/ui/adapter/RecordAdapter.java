@@ -29,17 +29,17 @@ public class RecordAdapter extends BaseAdapter {
     List<Object> items;
 
 
-    public RecordAdapter(Context context1,List<Object> items1) {
-        this.context = context1;
-        this.items=items1;
+    public RecordAdapter(Context context,List<Object> items) {
+        this.context = context;
+        this.items=items;
     }
 
     /**
      * Replaces the held list reference and redraws. Passing the list already held just refreshes
      * the rows.
      */
-    public void setItems(List<Object> items1) {
-        this.items=items1;
+    public void setItems(List<Object> items) {
+        this.items=items;
         this.notifyDataSetChanged();
     }
 

@@ -94,14 +94,14 @@ public class RecordBaseFragment extends Fragment {
         //请求数据
         OKHttpUtil.getInstance().postWithTag(url, mapHttp, getClass().getName(), new OKHttpUtil.HttpCallback() {
             @Override
-            public void onSuccess(String onSuccessUrl) {
+            public void onSuccess(String response) {
 
                 // Cleared before parsing, so a parse failure cannot leave loading stuck at true.
                 finishLoading();
 
 
                 try {
-                    BaseBean baseBean = parseResponse(onSuccessUrl);
+                    BaseBean baseBean = parseResponse(response);
 
                     if (LDHttpConfig.successCode == baseBean.getResult()) {
 
@@ -109,11 +109,11 @@ public class RecordBaseFragment extends Fragment {
                         // moves it on.
                         sortTime = getSortTime2(baseBean);
 
-                        List items2 = getItems(baseBean);
+                        List pageItems = getItems(baseBean);
 
                         // A null or empty page shows the empty view only when no earlier page
                         // loaded any records.
-                        if (items2 != null && items2.size() > 0) {
+                        if (pageItems != null && pageItems.size() > 0) {
 
                             mEmptyLL.setVisibility(View.GONE);
 
@@ -158,7 +158,7 @@ public class RecordBaseFragment extends Fragment {
     /**
      * Returns null here; subclasses parse the response into their own bean type.
      */
-    protected BaseBean parseResponse(String onSuccessUrl) {
+    protected BaseBean parseResponse(String response) {
         return null;
     }
 

@@ -23,8 +23,8 @@ public class RecordListCDBFragment extends RecordBaseFragment {
     }
 
     @Override
-    protected BaseBean parseResponse(String onSuccessUrl) {
-        return new Gson().fromJson(onSuccessUrl,CheckHistoryGetBean.class);
+    protected BaseBean parseResponse(String response) {
+        return new Gson().fromJson(response,CheckHistoryGetBean.class);
     }
 
     @Override

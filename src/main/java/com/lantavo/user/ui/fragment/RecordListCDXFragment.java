@@ -23,8 +23,8 @@ public class RecordListCDXFragment extends RecordBaseFragment {
     }
 
     @Override
-    protected BaseBean parseResponse(String onSuccessUrl) {
-        return new Gson().fromJson(onSuccessUrl,BuyLineHistoryBean.class);
+    protected BaseBean parseResponse(String response) {
+        return new Gson().fromJson(response,BuyLineHistoryBean.class);
     }
 
     @Override

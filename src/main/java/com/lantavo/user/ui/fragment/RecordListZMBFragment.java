@@ -24,8 +24,8 @@ public class RecordListZMBFragment extends RecordBaseFragment {
 
 
     @Override
-    protected BaseBean parseResponse(String onSuccessUrl) {
-        return new Gson().fromJson(onSuccessUrl,ChargeListBean.class);
+    protected BaseBean parseResponse(String response) {
+        return new Gson().fromJson(response,ChargeListBean.class);
     }
 
     @Override
