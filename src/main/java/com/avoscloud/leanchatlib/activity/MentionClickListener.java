@@ -14,11 +14,11 @@ class MentionClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       
       // Replaces the current selection with the clicked name, or inserts it at the cursor. The
       // cursor then goes right after it: cursor 3 plus a 4-character name gives 7.
-      String name = (String) arg0.getAdapter().getItem(arg2);
+      String name = (String) parent.getAdapter().getItem(position);
       // Read before setText, which resets the selection.
       int startPos = activity.inputEditText.getSelectionStart();
       

@@ -41,7 +41,7 @@ public abstract class MessageLoadTask extends AsyncTask {
     	onMessagesLoaded(messages);
     }
    
-    protected List<MessageRecord> loadMessages(Void... arg0) {
+    protected List<MessageRecord> loadMessages(Void... params) {
       
       List<MessageRecord> recordList = new ArrayList<MessageRecord>();
       // The empty list above is replaced. A null result goes on to onMessagesLoaded unchanged.

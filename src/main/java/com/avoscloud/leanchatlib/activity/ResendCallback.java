@@ -20,7 +20,7 @@ class ResendCallback implements MessageSendCallback {
      * Failure is only logged, and nothing in the list changes.
      */
     @Override
-    public void onFailure(AVIMTypedMessage arg0,  Exception arg1) {
+    public void onFailure(AVIMTypedMessage message,  Exception e) {
       ChatLogger.debug("resend message error");
     }
     
@@ -29,15 +29,15 @@ class ResendCallback implements MessageSendCallback {
      * success, the message is persisted and its record saved.
      */
     @Override
-    public void onSuccess(AVIMTypedMessage arg0) {
+    public void onSuccess(AVIMTypedMessage message) {
       ChatLogger.debug("resend message success");
-      int position = parent.activity.updateMessageStatus(arg0);
+      int position = parent.activity.updateMessageStatus(message);
       if (position != -1) {
-        MessageRecord record = parent.activity.toChatItem(arg0);
+        MessageRecord record = parent.activity.toChatItem(message);
         parent.activity.messageAdapter.updateMessage(record, position);
         parent.activity.scrollToBottom();
       }
-      parent.activity.persistMessageAsync(arg0,parent.activity. conversation);
-      parent.activity.saveMessageRecord(arg0,parent.activity.conversation, 0);
+      parent.activity.persistMessageAsync(message,parent.activity. conversation);
+      parent.activity.saveMessageRecord(message,parent.activity.conversation, 0);
     }
   }

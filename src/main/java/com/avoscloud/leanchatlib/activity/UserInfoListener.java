@@ -25,19 +25,19 @@ class UserInfoListener implements HHttpDataLoader.HDataListener {
 		}
 		
 		@Override
-		public void onConnectTimeoutException(String arg0) {
+		public void onConnectTimeoutException(String url) {
 			UToast.showConnectTimeoutToast();
 		}
 
 		@Override
-		public void onFail(String arg0) {
+		public void onFail(String msg) {
 			UToast.showOnFail();
 		}
 
 		@Override
-		public void onFinish(String arg0) {
+		public void onFinish(String body) {
 			HomePageWaifListBean bean = BaseParser.getInstance()
-					.parserString(arg0, HomePageWaifListBean.class);
+					.parserString(body, HomePageWaifListBean.class);
 			try {
 				// On success the activity's userInfo is replaced and mSortTime reset to 0. Any
 				// other result only shows the server's message.
@@ -65,7 +65,7 @@ class UserInfoListener implements HHttpDataLoader.HDataListener {
 		}
 
 		@Override
-		public void onSocketTimeoutException(String arg0) {
+		public void onSocketTimeoutException(String url) {
 			UToast.showSocketTimeoutToast();
 		}
 	}

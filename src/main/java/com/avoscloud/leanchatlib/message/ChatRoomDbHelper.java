@@ -59,7 +59,7 @@ public class ChatRoomDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // An upgrade drops both tables and recreates them, so all stored messages and
         // conversations are lost instead of migrated.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS chatRoomTable");

@@ -78,11 +78,11 @@ public class TongViewPageTopHolder {
         mViewPageLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // This reaches two levels up, so the pager needs a parent and a grandparent.
                 mViewPage.getParent().requestDisallowInterceptTouchEvent(true);
                 mViewPage.getParent().getParent().requestDisallowInterceptTouchEvent(true);
-                return mViewPage.dispatchTouchEvent(arg1);
+                return mViewPage.dispatchTouchEvent(event);
             }
 
         });
@@ -171,12 +171,12 @@ public class TongViewPageTopHolder {
 
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             // Redraws the enclosing layout on each scroll step, not only the pager.
             if (mViewPageLayout != null)

@@ -203,8 +203,8 @@ public class BorrowTitleView extends LinearLayout {
         updateTitle();
     }
 
-    public void setLevel(float f) {
-        level = f;
+    public void setLevel(float level) {
+        this.level = level;
         updateTitle();
     }
 

@@ -153,14 +153,14 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 		mDataLoader.postData("http://mobile-api.power-app.example:8088/cdt/cashPickup", params, this, new HDataListener()
 		{
 			@Override
-			public void onConnectTimeoutException(String arg0)
+			public void onConnectTimeoutException(String url)
 			{
 				fragment.dismiss();
 				UToast.showConnectTimeoutToast();
 			}
 
 			@Override
-			public void onFail(String arg0)
+			public void onFail(String msg)
 			{
 				fragment.dismiss();
 				UToast.showDataParsingError();
@@ -196,7 +196,7 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 			}
 
 			@Override
-			public void onSocketTimeoutException(String arg0)
+			public void onSocketTimeoutException(String url)
 			{
 				fragment.dismiss();
 				UToast.showSocketTimeoutToast();

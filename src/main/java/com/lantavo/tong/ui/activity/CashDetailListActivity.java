@@ -87,14 +87,14 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 		mDataLoader.postData("http://mobile-api.power-app.example:8088/cdt/userMoneyHistoryGet", map, this, new HDataListener()
 		{
 			@Override
-			public void onConnectTimeoutException(String arg0)
+			public void onConnectTimeoutException(String url)
 			{
 				UToast.showConnectTimeoutToast();
 				mCashList.onRefreshComplete();
 			}
 
 			@Override
-			public void onFail(String arg0)
+			public void onFail(String msg)
 			{
 				UToast.showOnFail();
 				mCashList.onRefreshComplete();
@@ -162,7 +162,7 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 			}
 
 			@Override
-			public void onSocketTimeoutException(String arg0)
+			public void onSocketTimeoutException(String url)
 			{
 				UToast.showSocketTimeoutToast();
 				mCashList.onRefreshComplete();

@@ -83,12 +83,12 @@ public class LaiDianTeam extends BaseListActivity implements OnClickListener{
 	     mDataLoader.postData("http://api.example:8088/cdt/laiddianteamMessageGetList", params,this, new HDataListener() {
 	        
 	            @Override
-	            public void onConnectTimeoutException(String arg0) {
+	            public void onConnectTimeoutException(String url) {
 	                UToast.showConnectTimeoutToast();
 	            }
 
 	            @Override
-	            public void onFail(String arg0) {
+	            public void onFail(String msg) {
 	                UToast.showOnFail();
 	            }
 
@@ -123,7 +123,7 @@ public class LaiDianTeam extends BaseListActivity implements OnClickListener{
 	            }
 
 	            @Override
-	            public void onSocketTimeoutException(String arg0) {
+	            public void onSocketTimeoutException(String url) {
 	            }
 	        });
 	    }

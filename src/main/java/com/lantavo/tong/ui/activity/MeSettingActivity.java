@@ -144,20 +144,20 @@ public class MeSettingActivity extends BaseListActivity implements
                 new HDataListener() {
 
                     @Override
-                    public void onConnectTimeoutException(String arg0) {
+                    public void onConnectTimeoutException(String url) {
                         UToast.showConnectTimeoutToast();
                     }
 
                     @Override
-                    public void onFail(String arg0) {
+                    public void onFail(String msg) {
                         UToast.showOnFail();
                     }
 
                     @Override
-                    public void onFinish(String arg0) {
+                    public void onFinish(String body) {
                         BaseBean waifSend;
                         try {
-                            waifSend = BaseParser.getInstance().parser(arg0,
+                            waifSend = BaseParser.getInstance().parser(body,
                                     BaseBean.class);
                             // A null parse result is dropped without any message.
                             if (null != waifSend) {
@@ -175,7 +175,7 @@ public class MeSettingActivity extends BaseListActivity implements
                     }
 
                     @Override
-                    public void onSocketTimeoutException(String arg0) {
+                    public void onSocketTimeoutException(String url) {
                         UToast.showSocketTimeoutToast();
                     }
                 });
@@ -192,20 +192,20 @@ public class MeSettingActivity extends BaseListActivity implements
                 new HDataListener() {
 
                     @Override
-                    public void onConnectTimeoutException(String arg0) {
+                    public void onConnectTimeoutException(String url) {
                         UToast.showConnectTimeoutToast();
                     }
 
                     @Override
-                    public void onFail(String arg0) {
+                    public void onFail(String msg) {
                         UToast.showOnFail();
                     }
 
                     @Override
-                    public void onFinish(String arg0) {
+                    public void onFinish(String body) {
                         BaseBean waifSend;
                         try {
-                            waifSend = BaseParser.getInstance().parser(arg0,
+                            waifSend = BaseParser.getInstance().parser(body,
                                     BaseBean.class);
                             if (null != waifSend) {
                                 if (waifSend.getResult() == UConstants.SUCCESS) {
@@ -225,7 +225,7 @@ public class MeSettingActivity extends BaseListActivity implements
                     }
 
                     @Override
-                    public void onSocketTimeoutException(String arg0) {
+                    public void onSocketTimeoutException(String url) {
                         UToast.showSocketTimeoutToast();
                     }
                 });
@@ -236,8 +236,8 @@ public class MeSettingActivity extends BaseListActivity implements
         mMainListView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // The cast relies on the list adapter having been set by the first-page load.
                 WaifCommentListAdapter adapter = (WaifCommentListAdapter) ((HeaderViewListAdapter) mMainListView.getRefreshableView().getAdapter()).getWrappedAdapter();
                 // Positions count the list's pull-to-refresh header row; the adapter's do not.
@@ -257,20 +257,20 @@ public class MeSettingActivity extends BaseListActivity implements
                 new HDataListener() {
 
                     @Override
-                    public void onConnectTimeoutException(String arg0) {
+                    public void onConnectTimeoutException(String url) {
                         UToast.showConnectTimeoutToast();
                     }
 
                     @Override
-                    public void onFail(String arg0) {
+                    public void onFail(String msg) {
                         UToast.showOnFail();
                     }
 
                     @Override
-                    public void onFinish(String arg0) {
+                    public void onFinish(String body) {
                         Gson gson = new Gson();
                         try {
-                            TempUserModel u = gson.fromJson(arg0,
+                            TempUserModel u = gson.fromJson(body,
                                     new TypeToken<TempUserModel>() {
                                     }.getType());
                             if (u != null) {
@@ -293,7 +293,7 @@ public class MeSettingActivity extends BaseListActivity implements
                     }
 
                     @Override
-                    public void onSocketTimeoutException(String arg0) {
+                    public void onSocketTimeoutException(String url) {
                         UToast.showSocketTimeoutToast();
                     }
                 });
@@ -384,21 +384,21 @@ public class MeSettingActivity extends BaseListActivity implements
 
                     // Failed page loads give no toast here, unlike the follow requests.
                     @Override
-                    public void onConnectTimeoutException(String arg0) {
+                    public void onConnectTimeoutException(String url) {
                     }
 
                     @Override
-                    public void onFail(String arg0) {
+                    public void onFail(String msg) {
                     }
 
                     @Override
-                    public void onSocketTimeoutException(String arg0) {
+                    public void onSocketTimeoutException(String url) {
                     }
 
 					@Override
-					public void onFinish(String arg0) {
+					public void onFinish(String body) {
 						HomePageWaifListBean data = BaseParser.getInstance()
-						.parserString(arg0, HomePageWaifListBean.class);
+						.parserString(body, HomePageWaifListBean.class);
 						try {
 							// 成功
 							if (UConstants.SUCCESS == data.getResult()) {

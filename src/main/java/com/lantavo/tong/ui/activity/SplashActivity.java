@@ -231,9 +231,9 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 	class MyReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			if ("ACTION_WX_LOGIN_SUCEESS".equals(arg1.getAction())) {
-				final String code = arg1.getStringExtra("code");
+		public void onReceive(Context context, Intent intent) {
+			if ("ACTION_WX_LOGIN_SUCEESS".equals(intent.getAction())) {
+				final String code = intent.getStringExtra("code");
 				pd.setMessage(getString(R.string.tips_oauth_success));
 				pd.show();
 				new Thread(new Runnable() {
@@ -248,20 +248,20 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 	private OauthListener oauth = new OauthListener() {
 
 		@Override
-		public void OauthSuccess(Object arg0) {
+		public void OauthSuccess(Object object) {
 			pd.setMessage(getString(R.string.tips_oauth_success));
 			pd.show();
 		}
 
 		@Override
-		public void OauthFail(Object arg0) {
+		public void OauthFail(Object object) {
 			Toast.makeText(SplashActivity.this.getApplicationContext(),
 					SplashActivity.this.getString(R.string.tips_oauth_error),
 					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void OauthCancel(Object arg0) {
+		public void OauthCancel(Object object) {
 			Toast.makeText(SplashActivity.this.getApplicationContext(),
 					SplashActivity.this.getString(R.string.tips_oauth_cancel),
 					Toast.LENGTH_SHORT).show();

@@ -61,10 +61,10 @@ public class AboutListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		Object obj = null;
 		if (null != mAboutList && mAboutList.size() > 0) {
-			obj = mAboutList.get(arg0);
+			obj = mAboutList.get(position);
 		}
 
 		return obj;
@@ -72,13 +72,13 @@ public class AboutListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0.
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_about, null);

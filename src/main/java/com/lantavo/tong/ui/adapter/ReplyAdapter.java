@@ -123,17 +123,17 @@ public class ReplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null only when the list is empty. The click handlers cast this result without a
         // check.
         if (mList != null && mList.size() > 0) {
-            return mList.get(arg0);
+            return mList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so the adapter has no stable ids.
         return 0;
     }

@@ -42,18 +42,18 @@ public class SendDataListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SendDataItemHolder holder;
-        if(view == null) {
-            view = View.inflate(viewGroup.getContext(), R.layout.item_sending, null);
-            holder = new SendDataItemHolder(view);
-            view.setTag(holder);
+        if(convertView == null) {
+            convertView = View.inflate(parent.getContext(), R.layout.item_sending, null);
+            holder = new SendDataItemHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (SendDataItemHolder)view.getTag();
+            holder = (SendDataItemHolder)convertView.getTag();
         }
 
-        holder.updateItemContent((SendDataModel)getItem(i));
-        return view;
+        holder.updateItemContent((SendDataModel)getItem(position));
+        return convertView;
     }
 
     /**

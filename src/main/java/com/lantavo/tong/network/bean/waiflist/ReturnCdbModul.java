@@ -46,15 +46,15 @@ public class ReturnCdbModul implements Serializable {
 		if (array != null) {
 			int size = array.length();
 			for (int i = 0; i < size; i++) {
-				String string = array.optString(i);
-				if (string != null) {
-					cdbs.add(string);
+				String cdb = array.optString(i);
+				if (cdb != null) {
+					cdbs.add(cdb);
 				}
 			}
 		} else {
-			String string = object.isNull("cdbs") ? null : object.optString("cdbs");
-			if (string != null) {
-				cdbs.add(string);
+			String cdb = object.isNull("cdbs") ? null : object.optString("cdbs");
+			if (cdb != null) {
+				cdbs.add(cdb);
 			}
 		}
 
