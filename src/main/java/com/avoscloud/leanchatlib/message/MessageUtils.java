@@ -78,8 +78,7 @@ public class MessageUtils {
       case TextMessageType:
         // The cast assumes the object's class matches its declared type.
         AVIMTextMessage msgText = (AVIMTextMessage) msg;
-        CharSequence ss = ChatTextFormatter.format(ConnectionManager.getContext(), msgText.getText());
-        return ss;
+        return ChatTextFormatter.format(ConnectionManager.getContext(), msgText.getText());
       case ImageMessageType:
         return wrapBracket(ConnectionManager.getContext().getString(R.string.chat_notify_image));
       case LocationMessageType:

@@ -60,8 +60,7 @@ public class DateUtil {
 			calendar.setTime(currentDate);
 			calendar.add(Calendar.DAY_OF_MONTH, days);
 			long addTime = calendar.getTimeInMillis();
-			String newTime = format.format(new Date(addTime));
-			return newTime;
+			return format.format(new Date(addTime));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

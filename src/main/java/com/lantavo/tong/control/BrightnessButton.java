@@ -53,8 +53,7 @@ public class BrightnessButton extends Button {
 		mPaint.setColorFilter(new ColorMatrixColorFilter(cMatrix));
 		Canvas mCanvas = new Canvas(mBitmapress);
 		mCanvas.drawBitmap(mBitmap, 0, 0, mPaint);
-		BitmapDrawable mBitmapDrawable = new BitmapDrawable(null, mBitmapress);
-		return mBitmapDrawable;
+		return new BitmapDrawable(null, mBitmapress);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -24,8 +24,6 @@ public class FLoadingProgressBarFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view itself.
-		View mView=inflater.inflate(R.layout.fragment_loading_progressbar, container, false);
-		
-		return mView;
+		return inflater.inflate(R.layout.fragment_loading_progressbar, container, false);
 	}
 }
