@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 
-/** P1-P6 and N13: wallet, recharge through the pay panel, withdraw, transactions, buying a cable, result. */
+/** Wallet, recharge through the pay panel, withdraw, transactions, buying a cable, result. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final String mobile = "15" + (100000000 + new Random().nextInt(900000000));

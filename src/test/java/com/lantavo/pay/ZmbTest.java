@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** Z1-Z3: a scanned desktop charger paid with the balance, its password, countdown and fault report. */
+/** A scanned desktop charger paid with the balance, its password, countdown and fault report. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmbTest {
     static final String CODE = "https://qr.example/ldb?id=ZMB00001&sn=SN07919";

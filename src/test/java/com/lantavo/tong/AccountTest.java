@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** O4-O10: the older drawer's account screens, records and the lend QR code. */
+/** The older drawer's account screens, records and the lend QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final String code = "acct" + (100000 + new Random().nextInt(900000));

@@ -47,19 +47,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** C1-C4: chat sign-in on the older home, conversation list, chat screen, sign-out. */
+/** Chat sign-in on the older home, conversation list, chat screen, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final int run = 100000 + new Random().nextInt(900000);
 
-    /** Signs in on the older splash screen; the older home then signs in to the chat (C1). */
+    /** Signs in on the older splash screen; the older home then signs in to the chat. */
     private static Activity home(String code) {
         Activity home = OldHomeTest.signIn(code);
         Flow.until(() -> ConnectionManager.getInstance().isConnected());
         return home;
     }
 
-    /** C4: the server's force-exit push shows the tip on the older home; its OK signs out. */
+    /** The server's force-exit push shows the tip on the older home; its OK signs out. */
     private static void signOut(Activity home) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lantavo.tong.leancloud.push")
                 .putExtra("com.avos.avoscloud.Data", "{\"alert\":\"账号在其他设备登录\",\"args\":\"{\\\"pushType\\\":\\\"-2\\\"}\"}"));
@@ -157,7 +157,7 @@ public class ChatTest {
     @Test
     public void twoUsersExchangeTextWithUnreadCountAndReceipt() {
         String codeA = "chatA" + run, codeB = "chatB" + run;
-        // B has signed in before, so others can find B's chat account (C1, then C4).
+        // B has signed in before, so others can find B's chat account.
         Activity homeB = home(codeB);
         UserInfo b = TongApplication.getMineInfo(homeB);
         signOut(homeB);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** N8-N10: sign in by SMS code and by WeChat, restore the user from the stored token. */
+/** Sign in by SMS code and by WeChat, restore the user from the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final String mobile = "13" + (100000000 + new Random().nextInt(900000000));

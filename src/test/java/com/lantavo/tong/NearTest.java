@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** O11-O13: nearby shops and people from the low-battery notice, shop photos, team messages, camera. */
+/** Nearby shops and people from the low-battery notice, shop photos, team messages, camera. */
 @RunWith(RobolectricTestRunner.class)
 public class NearTest {
     private final String code = "near" + (100000 + new Random().nextInt(900000));

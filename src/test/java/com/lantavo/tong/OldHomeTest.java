@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Random;
 
-/** O1-O3: the older sign-in through the WeChat reply, the older home's bulletin, drawer and scanning. */
+/** The older sign-in through the WeChat reply, the older home's bulletin, drawer and scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
     private final String code = "old" + (100000 + new Random().nextInt(900000));
@@ -99,7 +99,7 @@ public class OldHomeTest {
         assertEquals("微信用户" + code, mine.nickName);
         assertTrue(mine.access_token.length() > 0);
 
-        // O2: the bulletin that systemArgsGet carries pops up.
+        // The bulletin that systemArgsGet carries pops up.
         Flow.until(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("mBulletinsDialog") != null);
         DialogFragment bulletin = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("mBulletinsDialog");
         Flow.idle(100);
@@ -107,7 +107,7 @@ public class OldHomeTest {
         assertEquals("新用户福利", ((TextView) dialog.findViewById(R.id.bulletin_view_title)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.cost_promp_menu).getVisibility());
 
-        // O3: the drawer opens with the signed-in user's data.
+        // The drawer opens with the signed-in user's data.
         home.findViewById(R.id.menu_btn).performClick();
         render(home, 1000);
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(home.findViewById(R.id.navigation_drawer)));

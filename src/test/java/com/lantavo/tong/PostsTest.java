@@ -68,7 +68,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** W1-W6: posts left on power banks, their comments and likes, follows. */
+/** Posts left on power banks, their comments and likes, follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private final String run = "" + (100000 + new Random().nextInt(900000));
@@ -141,7 +141,7 @@ public class PostsTest {
 
     /**
      * Signs in on the older splash, borrows a power bank and opens its posts from the older
-     * home's list of borrowings (W1); an author (access_token) may have written on it first.
+     * home's list of borrowings; an author (access_token) may have written on it first.
      * cdb[0] gets the power bank.
      */
     ActivityController<WaifCommentListActivity> postsOfBorrowed(String code, String[] cdb, String author) throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
-/** N12: scan a code from the home screen, check the device, borrow a power bank or go on to pay. */
+/** Scan a code from the home screen, check the device, borrow a power bank or go on to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBorrowTest {
     private String token;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** U1-U6: the user screens reached from the home drawer. */
+/** The user screens reached from the home drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     private final String mobile = "15" + (100000000 + new Random().nextInt(900000000));

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** N1-N4: the home map from the launcher. */
+/** The home map from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String HELP = "https://wx.chargeshare.example/share/helpCenter.html";

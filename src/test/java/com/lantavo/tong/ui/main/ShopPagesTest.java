@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** N5-N7, N11: shop detail, shop list, search, web pages. */
+/** Shop detail, shop list, search, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
 
