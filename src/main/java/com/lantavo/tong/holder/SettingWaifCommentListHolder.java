@@ -50,8 +50,8 @@ public class SettingWaifCommentListHolder {
      * @param position       条目位置
      */
     public void updateItemContent(WhisperModul whisperModul, final int position) {
-        // String concatenation never yields null, because a null part becomes the text "null". The
-        // default drawable is used whenever the picture name is null or empty.
+        // String concatenation never yields null, because a null part becomes the text "null", so
+        // the picture name is tested: the default drawable is used whenever it is null or empty.
         String imgUrl = whisperModul.getPicHost() + whisperModul.getPicName();
         if (whisperModul.getPicName() != null && whisperModul.getPicName().length() > 0)
             ImageLoaderManager.getInstance().displayImageForHeadIcon(imgUrl, mWaifBg, TongApplication.mW_DP_Screen);

@@ -124,8 +124,8 @@ public class LaidianListAdapter extends BaseAdapter {
 		}
 
 		final TongInfo tongInfo = mTongList.get(position);
-		// Type 1 rows get the full layout. Type -1 and any other value only set mTimeTips and
-		// blank mTongTips.
+		// Type 1 rows get the full layout. Type -1 and any other value set mTimeTips, blank
+		// mTongTips and put back the layout's defaults for the rest.
 		if (tongInfo.type == 1) {
 			if (tongInfo.expires != null) {
 				long currTime = System.currentTimeMillis();

@@ -145,9 +145,11 @@ public class RecordAdapter extends BaseAdapter {
             orderId.setText(chargeOrder.getId() + "");
             tipId.setText(context.getString(R.string.record_tip_6_1));
             cdbId.setText(chargeOrder.getTerminal());
-            // With a null shop name, the recycled row keeps the previous item's shop name.
+            // With a null shop name, the recycled row's shop name is cleared.
             if (chargeOrder.getShopName() != null) {
                 shopName.setText(chargeOrder.getShopName());
+            } else {
+                shopName.setText("");
             }
         }
 
