@@ -999,7 +999,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 		// example 1.5E12 becomes "1500000000000".
 		param.put("sortTime", 0.0 == mSortTime? "" : Long.toString((long)mSortTime));
 		httpLoader
-				.postData("http://mobile-api.app.example:8088/cdt/homePageGetResource", param, this,
+				.postData("https://mobile-api.app.example:8088/cdt/homePageGetResource", param, this,
 						new UserInfoListener(this, isOther));
 	}
 

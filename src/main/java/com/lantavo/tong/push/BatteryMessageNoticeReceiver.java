@@ -90,7 +90,7 @@ public class BatteryMessageNoticeReceiver extends BroadcastReceiver {
 		params.put("lng", longitude);
 		params.put("sortTime", "");
 
-		mDataLoader.postData("http://mobile-api.vendor.example:8088/cdt/nearbyGetList", params,
+		mDataLoader.postData("https://mobile-api.vendor.example:8088/cdt/nearbyGetList", params,
 				context, new HHttpDataLoader.HDataListener() {
 
 					@Override

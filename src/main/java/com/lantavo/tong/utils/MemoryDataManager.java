@@ -56,7 +56,7 @@ public class MemoryDataManager {
      */
     public void getPushMessageInfo() {
         HashMap<String, String> params = new HashMap<>();
-        this.mDataLoader.postData("http://api.vendor.example:8088/cdt/pushMessageGet", params, this.mContext, new HHttpDataLoader.HDataListener() {
+        this.mDataLoader.postData("https://api.vendor.example:8088/cdt/pushMessageGet", params, this.mContext, new HHttpDataLoader.HDataListener() {
             public void onConnectTimeoutException(String content) {
                 UToast.showConnectTimeoutToast();
             }
@@ -85,7 +85,7 @@ public class MemoryDataManager {
     }
 
     public void picTypeGetList() {
-        this.mDataLoader.postData("http://api.vendor.example:8088/cdt/waifPicTypeGetList", new HashMap<String, String>(), this.mContext, new HHttpDataLoader.HDataListener() {
+        this.mDataLoader.postData("https://api.vendor.example:8088/cdt/waifPicTypeGetList", new HashMap<String, String>(), this.mContext, new HHttpDataLoader.HDataListener() {
             public void onConnectTimeoutException(String content) {
                 UToast.showConnectTimeoutToast();
             }

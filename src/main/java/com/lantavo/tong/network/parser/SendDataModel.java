@@ -95,7 +95,7 @@ public class SendDataModel implements DataUploadInterface {
 	 * put even when null, but the post runs only for a non-null name.
 	 */
 	private void sendDiscussRemotePathWaiF(Map<String, String> params, String fileName) {
-		String url = "http://mobile-api.service.example:8088/cdt/waifAdd";
+		String url = "https://mobile-api.service.example:8088/cdt/waifAdd";
 		params.put("picName", fileName);
 		LogUtil.e("sendDiscussWaiF params" + params);
                if(fileName != null){
@@ -164,7 +164,7 @@ public class SendDataModel implements DataUploadInterface {
 	 */
 	private void sendDiscussWaiF(Map<String, String> params) {
 		String[] picName =getUploadedPics();
-		String url = "http://mobile-api.service.example:8088/cdt/waifAdd";
+		String url = "https://mobile-api.service.example:8088/cdt/waifAdd";
 		params.put("picName", picName[0]);
 		if(picName.length > 0){
 			mDataLoader.postData(url, params,  PageManager.getInstance().getApplicationContext(), new HDataListener() {
@@ -261,7 +261,7 @@ public class SendDataModel implements DataUploadInterface {
           String[] picName =getUploadedPics();
           params.put("headImage", picName[0]);
           LogUtil.e("sendDiscussWaiF params" + params);
-          String url = "http://mobile-api.service.example:8088/cdt/UserUpdate";
+          String url = "https://mobile-api.service.example:8088/cdt/UserUpdate";
           mDataLoader.postData(url, params,  PageManager.getInstance().getApplicationContext(), new HDataListener() {
               @Override
               public void onSocketTimeoutException(String response) {

@@ -82,7 +82,7 @@ public class BeiReplyActivity extends BaseListActivity implements View.OnClickLi
 		paramMap.put("type", "1");
 		paramMap.put("sortTime",
 				0 == mSortTime ? "" : Long.toString((long) mSortTime));
-		mDataLoader.postData("http://api.chargeapp.example:8088/cdt/waifCommentByUserList",
+		mDataLoader.postData("https://api.chargeapp.example:8088/cdt/waifCommentByUserList",
 				paramMap, BeiReplyActivity.this, new HHttpDataLoader.HDataListener() {
 			final BeiReplyActivity activity = BeiReplyActivity.this;
 

@@ -68,7 +68,7 @@ public class BeiZanActivity extends BaseListActivity implements
 		paramMap.put("type", "1");
 		paramMap.put("sortTime",
 				0 == mSortTime ? "" : Long.toString((long) mSortTime));
-		mDataLoader.postData("http://api.chargeapp.example:8088/cdt/waifZanByUserList",
+		mDataLoader.postData("https://api.chargeapp.example:8088/cdt/waifZanByUserList",
 				paramMap, BeiZanActivity.this, new HHttpDataLoader.HDataListener() {
 			final BeiZanActivity activity = BeiZanActivity.this;
 

@@ -88,7 +88,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements OnClickLis
 				params.put("mobile", mMobileEt.getText().toString());
 				params.put("authCode", mCodeEt.getText().toString());
 
-				mDataLoader.postData("http://mobile-api.power.example:8088/cdt/authCodeBoundPhoneForWeiXin", params,
+				mDataLoader.postData("https://mobile-api.power.example:8088/cdt/authCodeBoundPhoneForWeiXin", params,
 						BoundPhoneNumberActivity.this, new HDataListener() {
 							@Override
 							public void onConnectTimeoutException(String result) {
@@ -269,7 +269,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements OnClickLis
 				params.put("mobile", mMobileEt.getText().toString());
 				params.put("authCode", mCodeEt.getText().toString());
 
-				mDataLoader.postData("http://mobile-api.power.example:8088/cdt/authCodeGet", params,
+				mDataLoader.postData("https://mobile-api.power.example:8088/cdt/authCodeGet", params,
 						BoundPhoneNumberActivity.this, new HDataListener() {
 							@Override
 							public void onConnectTimeoutException(String result) {
@@ -359,7 +359,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements OnClickLis
 	public void getUserInfo() {
 
 		Map<String, String> params = new HashMap<String, String>();
-		mDataLoader.postData("http://mobile-api.power.example:8088/cdt/UserGet", params, BoundPhoneNumberActivity.this,
+		mDataLoader.postData("https://mobile-api.power.example:8088/cdt/UserGet", params, BoundPhoneNumberActivity.this,
 				new HDataListener() {
 			@Override
 			public void onConnectTimeoutException(String result) {

@@ -150,7 +150,7 @@ public class CashActivity2 extends BaseActivity implements OnClickListener
 		fragment.show(getSupportFragmentManager().beginTransaction(), "dialog");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cashPickup", mMoney.getText().toString().trim());
-		mDataLoader.postData("http://mobile-api.power-app.example:8088/cdt/cashPickup", params, this, new HDataListener()
+		mDataLoader.postData("https://mobile-api.power-app.example:8088/cdt/cashPickup", params, this, new HDataListener()
 		{
 			@Override
 			public void onConnectTimeoutException(String url)

@@ -84,7 +84,7 @@ public class CashDetailListActivity extends BaseActivity implements OnClickListe
 		map.put("sortTime", mSortTime == 0 ? "" : Long.toString((long)mSortTime));
 		map.put("type", "2");
 		
-		mDataLoader.postData("http://mobile-api.power-app.example:8088/cdt/userMoneyHistoryGet", map, this, new HDataListener()
+		mDataLoader.postData("https://mobile-api.power-app.example:8088/cdt/userMoneyHistoryGet", map, this, new HDataListener()
 		{
 			@Override
 			public void onConnectTimeoutException(String url)

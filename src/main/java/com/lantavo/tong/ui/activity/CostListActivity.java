@@ -87,7 +87,7 @@ public class CostListActivity extends BaseListActivity implements OnClickListene
 		final Map<String, String> map = new HashMap<String, String>();
 		map.put("sortTime",
 				0.0 == mSortTime ? "" : Long.toString((long) mSortTime));
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/userMoneyHistoryGet",
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/userMoneyHistoryGet",
 				map, this, new HDataListener() {
 
 			@Override

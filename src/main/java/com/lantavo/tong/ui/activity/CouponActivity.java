@@ -38,7 +38,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener {
 	private void invite(String invite) {
 		final Map<String, String> map = new HashMap<String, String>();
 		map.put("inviteCode", invite);
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/inviteUserAdd",
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/inviteUserAdd",
 				map, this,
 				new HDataListener() {
 
@@ -88,7 +88,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener {
 	/** 获取用戶信息 */
 	public void getUserInfo() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/UserGet",
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/UserGet",
 				map, this, new HDataListener() {
 			@Override
 			public void onFinish(String result) {
@@ -148,7 +148,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener {
 			startActivity(intent);
 			
 		} else  if(v==couponList){
-			String url = "http://wx.example/cdt/userTicket?access_token="
+			String url = "https://wx.example/cdt/userTicket?access_token="
 					+ Storage
 							.getSharedPreferences(CouponActivity.this,
 									"base_prefs")

@@ -77,7 +77,7 @@ public class CouponListAdapterActivity extends BaseListActivity implements
 		final Map<String, String> map = new HashMap<String, String>();
 		map.put("sortTime",
 				0.0 == mSortTime ? "" : Long.toString((long) mSortTime));
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/freetimeHistoryGetList",
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/freetimeHistoryGetList",
 				map, this, new HDataListener() {
 
 			@Override

@@ -80,7 +80,7 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 
 	private void invite() {
 		final HashMap<String, String> map = new HashMap<String, String>();
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/appHelperContent",
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/appHelperContent",
 				map, this, new HDataListener() {
 
 			@Override

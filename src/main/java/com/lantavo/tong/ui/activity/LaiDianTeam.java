@@ -80,7 +80,7 @@ public class LaiDianTeam extends BaseListActivity implements OnClickListener{
 	     // The first page sends an empty sortTime. Later pages send the cursor cut to a whole
 	     // number, e.g. 1.5E12 is sent as "1500000000000".
 	     params.put("sortTime", (0.0 == mSortTime) ? "" : Long.toString((long)mSortTime));
-	     mDataLoader.postData("http://api.example:8088/cdt/laiddianteamMessageGetList", params,this, new HDataListener() {
+	     mDataLoader.postData("https://api.example:8088/cdt/laiddianteamMessageGetList", params,this, new HDataListener() {
 	        
 	            @Override
 	            public void onConnectTimeoutException(String url) {

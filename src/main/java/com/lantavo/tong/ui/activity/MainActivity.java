@@ -374,7 +374,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
             Map<String, String> mBuild = new HashMap<String, String>();
             mBuild.put("lcInstallationId", installId);
             mBuild.put("pushDevice", "1");
-            mDataLoader.postData("http://server.example:8088/cdt/pushTokenAdd", mBuild, this, null);
+            mDataLoader.postData("https://server.example:8088/cdt/pushTokenAdd", mBuild, this, null);
         }
 
     }
@@ -482,7 +482,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
         mMaps.put("type", "1");
         mMaps.put("lat", "" + lat);
         mMaps.put("lng", "" + lng);
-        mDataLoader.postData("http://server.example:8088/cdt/checkHistoryGet", mMaps, this, new HDataListener() {
+        mDataLoader.postData("https://server.example:8088/cdt/checkHistoryGet", mMaps, this, new HDataListener() {
             @Override
             public void onSocketTimeoutException(String msg) {
                 UToast.showSocketTimeoutToast();
@@ -837,7 +837,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
 
         Map<String, String> mMaps = new HashMap<String, String>();
 
-        mDataLoader.postData("http://server.example:8088/cdt/systemArgsGet", mMaps, this, new HDataListener() {
+        mDataLoader.postData("https://server.example:8088/cdt/systemArgsGet", mMaps, this, new HDataListener() {
             @Override
             public void onSocketTimeoutException(String msg) {
                 UToast.showShortToast(msg);
@@ -905,7 +905,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
 
         mRoomsTable = ConnectionManager.getInstance().getConversationTable();
 
-        mDataLoader.postData("http://server.example:8088/cdt/pushMessageGet", mMaps, this, new HDataListener() {
+        mDataLoader.postData("https://server.example:8088/cdt/pushMessageGet", mMaps, this, new HDataListener() {
             @Override
             public void onSocketTimeoutException(String msg) {
                 UToast.showSocketTimeoutToast();
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     public void getUserInfo() {
         Map<String, String> mMaps = new HashMap<String, String>();
 
-        mDataLoader.postData("http://server.example:8088/cdt/UserGet", mMaps, this, new HDataListener() {
+        mDataLoader.postData("https://server.example:8088/cdt/UserGet", mMaps, this, new HDataListener() {
             @Override
             public void onSocketTimeoutException(String msg) {
                 UToast.showSocketTimeoutToast();
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                     Map<String, String> mBuild = new HashMap<String, String>();
                     mBuild.put("lcInstallationId", installId);
                     mBuild.put("pushDevice", "1");
-                    mDataLoader.postData("http://server.example:8088/cdt/pushTokenAdd", mBuild, MainActivity.this, null);
+                    mDataLoader.postData("https://server.example:8088/cdt/pushTokenAdd", mBuild, MainActivity.this, null);
                     // 存储 installation 成功
                 } else {
                     reGetLeanCloudInstallId();
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                     Map<String, String> mBuild = new HashMap<String, String>();
                     mBuild.put("lcInstallationId", installId);
                     mBuild.put("pushDevice", "1");
-                    mDataLoader.postData("http://server.example:8088/cdt/pushTokenAdd", mBuild, MainActivity.this, null);
+                    mDataLoader.postData("https://server.example:8088/cdt/pushTokenAdd", mBuild, MainActivity.this, null);
                     // 存储 installation 成功
                 } else {
 
@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
     private void GetFLoatByCDB(String cdb) {
         Map<String, String> mMaps = new HashMap<String, String>();
         mMaps.put("cdb", cdb);
-        mDataLoader.postData("http://server.example:8088/cdt/waifGetByCDB", mMaps, this, new HDataListener() {
+        mDataLoader.postData("https://server.example:8088/cdt/waifGetByCDB", mMaps, this, new HDataListener() {
             @Override
             public void onSocketTimeoutException(String msg) {
             }

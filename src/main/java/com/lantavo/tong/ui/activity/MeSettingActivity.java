@@ -140,7 +140,7 @@ public class MeSettingActivity extends BaseListActivity implements
     public void addUserFollow() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userName", mWaifUserInfo.getUserName());
-        mDataLoader.postData("http://api.example:8088/cdt/userFollow", params, this,
+        mDataLoader.postData("https://api.example:8088/cdt/userFollow", params, this,
                 new HDataListener() {
 
                     @Override
@@ -188,7 +188,7 @@ public class MeSettingActivity extends BaseListActivity implements
     public void cancelMyFollow() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userName", mWaifUserInfo.getUserName());
-        mDataLoader.postData("http://api.example:8088/cdt/userFollowDel", params, this,
+        mDataLoader.postData("https://api.example:8088/cdt/userFollowDel", params, this,
                 new HDataListener() {
 
                     @Override
@@ -253,7 +253,7 @@ public class MeSettingActivity extends BaseListActivity implements
     public void getUserInfo() {
 
         HashMap<String, String> params = new HashMap<String, String>();
-        mDataLoader.postData("http://api.example:8088/cdt/UserGet", params, this,
+        mDataLoader.postData("https://api.example:8088/cdt/UserGet", params, this,
                 new HDataListener() {
 
                     @Override
@@ -379,7 +379,7 @@ public class MeSettingActivity extends BaseListActivity implements
         }
         // 获取第一页时 mSortTime 为 0
         params.put("sortTime", (0.0 == mSortTime) ? "" : Long.toString((long)mSortTime));
-        mDataLoader.postData("http://api.example:8088/cdt/homePageGetResource", params, this,
+        mDataLoader.postData("https://api.example:8088/cdt/homePageGetResource", params, this,
                 new HDataListener() {
 
                     // Failed page loads give no toast here, unlike the follow requests.

@@ -89,7 +89,7 @@ public class MyFansListActivity extends BaseListActivity implements OnClickListe
 		
 		params.put("userName", mUserInfo.getUserName());
 		params.put("type", "2");
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/userFollowGetList", params, this, new HHttpDataLoader.HDataListener() {
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/userFollowGetList", params, this, new HHttpDataLoader.HDataListener() {
 			@Override
 			public void onFinish(String response) {
 			FollowGetListBean mListBeanTemp = null;

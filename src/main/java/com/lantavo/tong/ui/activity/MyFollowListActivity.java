@@ -87,7 +87,7 @@ public class MyFollowListActivity extends BaseListActivity implements OnClickLis
 		
 		params.put("userName", mUserInfo.getUserName());
 		params.put("type", "1");	// 1 关注数列表
-		mDataLoader.postData("http://api.service.example:8088/cdt/userFollowGetList", params, this, new HDataListener() {
+		mDataLoader.postData("https://api.service.example:8088/cdt/userFollowGetList", params, this, new HDataListener() {
 			
 			@Override
 			public void onSocketTimeoutException(String response) {

@@ -107,7 +107,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 	private void chargeAndBuyGet(final boolean isRefresh){
 		HashMap<String, String> params = new HashMap<String, String>();
 		
-        mDataLoader.postData("http://api.service.example:8088/cdt/chargAndBuyGet", params, this, new HDataListener() {
+        mDataLoader.postData("https://api.service.example:8088/cdt/chargAndBuyGet", params, this, new HDataListener() {
 			
 			@Override
 			public void onSocketTimeoutException(String response) {
@@ -153,7 +153,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
  	private void getSystemArgs(){
  		HashMap<String, String> params = new HashMap<String, String>();
  		
-         mDataLoader.postData("http://api.service.example:8088/cdt/systemArgsGet", params, this, new HDataListener() {
+         mDataLoader.postData("https://api.service.example:8088/cdt/systemArgsGet", params, this, new HDataListener() {
  			
  			@Override
  			public void onSocketTimeoutException(String response) {
@@ -231,7 +231,7 @@ public class RechargeActivity2 extends BaseActivity implements android.view.View
 		params.put("amount", currentRechargeCount+"");
 		params.put("channel",channel);
 		params.put("payType", payType+"");
-		mDataLoader.postData("http://api.service.example:8088/cdt/chargeCreate", params, this, new HDataListener() {
+		mDataLoader.postData("https://api.service.example:8088/cdt/chargeCreate", params, this, new HDataListener() {
 			@Override
 			public void onSocketTimeoutException(String response) {
 				UToast.showSocketTimeoutToast();

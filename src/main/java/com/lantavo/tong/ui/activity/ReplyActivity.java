@@ -70,7 +70,7 @@ public class ReplyActivity extends BaseListActivity implements OnClickListener {
         map.put("type", "2");
         map.put("sortTime", 0.0 == mSortTime ? "" : Long.toString((long) mSortTime));
 
-        mDataLoader.getData("http://mobile-api.vendor.example:8088/cdt/waifCommentByUserList", map, this,
+        mDataLoader.getData("https://mobile-api.vendor.example:8088/cdt/waifCommentByUserList", map, this,
                 new HDataListener() {
 
                     @Override

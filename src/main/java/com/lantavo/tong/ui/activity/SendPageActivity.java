@@ -219,7 +219,7 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 	 */
 	public void getDefPic(String str) {
 		Map<String, String> mParamsMap = new HashMap<String, String>();
-		String Url = "http://service.example:8088/cdt/getPicByText";
+		String Url = "https://service.example:8088/cdt/getPicByText";
 		mParamsMap.put("text", str);
 		mDataLoader.postData(Url, mParamsMap, this, new HDataListener() {
 
@@ -466,7 +466,7 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 	public void getPicListView(final String typeId) {
 
 		Map<String, String> mParamsMap = new HashMap<String, String>();
-		String Url = "http://service.example:8088/cdt/waifPicGetList";
+		String Url = "https://service.example:8088/cdt/waifPicGetList";
 		mParamsMap.put("typeId", typeId);
 		mDataLoader.postData(Url, mParamsMap, this, new HDataListener() {
 			@Override
@@ -513,7 +513,7 @@ public class SendPageActivity extends BasePhotoCropActivity implements OnClickLi
 	public void getTexListView() {
 
 		HashMap<String, String> mParamsMap = new HashMap<String, String>();
-		String Url = "http://service.example:8088/cdt/waifPicTypeGetList";
+		String Url = "https://service.example:8088/cdt/waifPicTypeGetList";
 		mDataLoader.postData(Url, mParamsMap, this, new HDataListener() {
 
 			@Override

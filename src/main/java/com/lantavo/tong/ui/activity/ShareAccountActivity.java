@@ -118,7 +118,7 @@ public class ShareAccountActivity extends Activity implements OnClickListener, I
         if (isRefresh)
             sortTime = "";
         map.put("sortTime", sortTime);
-        mDataLoader.postData("http://mobile-api.vendor.example:8088/cdt/inviteUserList", map, this, new HDataListener() {
+        mDataLoader.postData("https://mobile-api.vendor.example:8088/cdt/inviteUserList", map, this, new HDataListener() {
 
             @Override
             public void onConnectTimeoutException(String msg) {

@@ -295,7 +295,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
      */
     private void invite() {
         Map<String, String> map = new HashMap<String, String>();
-        mDataLoader.postData("http://api.tong.example:8088/cdt/inviteTips", map, this,
+        mDataLoader.postData("https://api.tong.example:8088/cdt/inviteTips", map, this,
                 new HDataListener() {
                     @Override
                     public void onSocketTimeoutException(String data) {
@@ -408,7 +408,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 
     public void ShareToWxFriend() {
         Map<String, String> map = new HashMap<String, String>();
-        mDataLoader.postData("http://api.tong.example:8088/cdt/shareToWXFriend", map, this,
+        mDataLoader.postData("https://api.tong.example:8088/cdt/shareToWXFriend", map, this,
                 new HDataListener() {
                     @Override
                     public void onSocketTimeoutException(String data) {

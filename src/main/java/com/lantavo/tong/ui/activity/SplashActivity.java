@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
 					String uuid = sp.getString("verstion_for_application_uuid", "");
 					params.put("uuId", uuid);
 					log.e("zbo","OauthLoginSuccess params="+params.keySet());
-					mDataLoader.postData("http://api.example:8088/cdt/userLoginBy3Party", params,
+					mDataLoader.postData("https://api.example:8088/cdt/userLoginBy3Party", params,
 							SplashActivity.this, new HDataListener() {
 
 								@Override

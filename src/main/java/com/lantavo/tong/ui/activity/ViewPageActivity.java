@@ -133,7 +133,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
         params.put("type", "1");
         LogUtil.e("dbg sendContent  mToUserName=" + mToUserName + "content=" + mPLET.getText().toString() + "mReplyToReplyId="
                 + mReplyToReplyId);
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentAdd", params, ViewPageActivity.this,
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentAdd", params, ViewPageActivity.this,
                 new HDataListener() {
 
                     @Override
@@ -212,7 +212,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
       //评论type 等于1 
         params.put("type", "1");
 
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentDel", params, ViewPageActivity.this,
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentDel", params, ViewPageActivity.this,
                 new HDataListener() {
 
                     @Override
@@ -263,7 +263,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
         // A cursor of 0 means the first page and is sent as an empty sortTime. Otherwise the
         // double is cut to a whole number, e.g. 1.4E12 becomes "1400000000000".
         map.put("sortTime", ((0d == mSortTime) ? "" : Long.toString((long) mSortTime)));
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentGetList", map, this, new HDataListener() {
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentGetList", map, this, new HDataListener() {
 
             @Override
             public void onFinish(String data) {
@@ -328,7 +328,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
         map.put("limit", 30 + "");
         map.put("waifId", "" + mSelectId);
         map.put("sortTime", ((0d == mSortTime) ? "" : Long.toString((long) mSortTime)));
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/waifGetList", map, ViewPageActivity.this,
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/waifGetList", map, ViewPageActivity.this,
                 new HDataListener() {
                     @Override
                     public void onFinish(String data) {
@@ -421,7 +421,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
         // Likes page with their own cursor, mZanSortTime, so they advance apart from the comment
         // cursor. Like the comment request, it is sent empty when 0.
         map.put("sortTime", ((0d == mZanSortTime) ? "" : Long.toString((long) mZanSortTime)));
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentGetList", map, this, new HDataListener() {
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentGetList", map, this, new HDataListener() {
 
             @Override
             public void onFinish(String data) {
@@ -565,7 +565,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
     public void addUserFollow(final UserInfo userinfo) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userName", userinfo.getUserName());
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/userFollow", map, ViewPageActivity.this,
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/userFollow", map, ViewPageActivity.this,
                 new HDataListener() {
 
                     @Override
@@ -611,7 +611,7 @@ public class ViewPageActivity extends BaseListActivity implements OnClickListene
     public void cancelMyFollow(final UserInfo userinfo) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userName", userinfo.getUserName() );
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/userFollowDel", map, ViewPageActivity.this,
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/userFollowDel", map, ViewPageActivity.this,
                 new HDataListener() {
 
                     @Override

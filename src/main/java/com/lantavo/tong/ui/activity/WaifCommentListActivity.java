@@ -138,7 +138,7 @@ public class WaifCommentListActivity extends BaseListActivity implements OnClick
         params.put("cdb", mCdb);
         params.put("sortTime",0.0==mSortTime?"":Long.toString((long) mSortTime));
 
-        mDataLoader.postData("http://api.tong.example:8088/cdt/waifGetList", params, this, new HDataListener() {
+        mDataLoader.postData("https://api.tong.example:8088/cdt/waifGetList", params, this, new HDataListener() {
 
             @Override
             public void onSocketTimeoutException(String data) {

@@ -89,7 +89,7 @@ public class ZanActivity extends BaseListActivity implements View.OnClickListene
 		mPostData.put("sortTime", (0 == mSortTime) ? "" : Long
 				.toString((long) mSortTime));
 
-		mDataLoader.postData("http://mobile-api.powerbank.example:8088/cdt/waifZanByUserList",
+		mDataLoader.postData("https://mobile-api.powerbank.example:8088/cdt/waifZanByUserList",
 				mPostData, this, new HDataListener() {
 
 					@Override

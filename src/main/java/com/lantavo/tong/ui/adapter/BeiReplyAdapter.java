@@ -302,7 +302,7 @@ public class BeiReplyAdapter extends BaseAdapter {
         map.put("type", "1");
         map.put("toUserName", mReplyListModul.getCommentUser().getUserName());
         map.put("commentId", "" + (int) mReplyListModul.getId());//评论
-        mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentAdd", map, context, new HHttpDataLoader.HDataListener() {
+        mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentAdd", map, context, new HHttpDataLoader.HDataListener() {
 
 
             @Override

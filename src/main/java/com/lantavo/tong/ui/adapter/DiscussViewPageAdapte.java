@@ -166,7 +166,7 @@ public class DiscussViewPageAdapte extends BaseAdapter implements GalleryImageSe
 		params.put("waifId", "" + (int) wl.getId());
 		params.put("content", "");
 		params.put("type", "" + 2);
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentAdd", params, mContext, new HDataListener()
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentAdd", params, mContext, new HDataListener()
 		{
 			@Override
 			public void onFinish(String jsonStr)
@@ -249,7 +249,7 @@ public class DiscussViewPageAdapte extends BaseAdapter implements GalleryImageSe
 		params.put("content", "");
 		// These are the same parameters httpZanAdd sends, posted to the delete endpoint.
 		params.put("type", "" + 2);
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/waifCommentDel", params, mContext, new HDataListener()
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/waifCommentDel", params, mContext, new HDataListener()
 		{
 			@Override
 			public void onFinish(String jsonStr)
@@ -333,7 +333,7 @@ public class DiscussViewPageAdapte extends BaseAdapter implements GalleryImageSe
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("waifId", "" + (int) wl.getId());
 		params.put("type", "" + 1);
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/waifDel", params, mContext,
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/waifDel", params, mContext,
 				new HDataListener()
 				{
 					@Override
@@ -391,7 +391,7 @@ public class DiscussViewPageAdapte extends BaseAdapter implements GalleryImageSe
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("waifId", "" + (int) wl.getId());
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/waifReport", params, mContext,
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/waifReport", params, mContext,
 				new HDataListener()
 				{
 					@Override

@@ -190,7 +190,7 @@ public class MyFollowListAdapter extends BaseAdapter{
 		final Button tempView = (Button)v;
 		Map<String,String> tempParams = new HashMap<String, String>();
 		tempParams.put("userName", userInfo.getUserName());
-		mDataLoader.postData("http://api.example:8088/cdt/userFollow", tempParams, mContext, new HHttpDataLoader.HDataListener() {
+		mDataLoader.postData("https://api.example:8088/cdt/userFollow", tempParams, mContext, new HHttpDataLoader.HDataListener() {
 			
 			@Override
 			public void onSocketTimeoutException(String message) {
@@ -234,7 +234,7 @@ public class MyFollowListAdapter extends BaseAdapter{
 		final Button tempView = (Button)v;
 		Map<String,String> tempParams = new HashMap<String, String>();
 		tempParams.put("userName", userInfo.getUserName());
-		mDataLoader.postData("http://api.example:8088/cdt/userFollowDel", tempParams, mContext, new HHttpDataLoader.HDataListener() {
+		mDataLoader.postData("https://api.example:8088/cdt/userFollowDel", tempParams, mContext, new HHttpDataLoader.HDataListener() {
 			
 			@Override
 			public void onSocketTimeoutException(String message) {

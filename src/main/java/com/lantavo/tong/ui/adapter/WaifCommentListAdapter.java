@@ -417,7 +417,7 @@ public class WaifCommentListAdapter extends BaseAdapter {
 		params.put("waifId", "" + (int) itemData.getId());
 		params.put("content", "");
 		params.put("type", "2");
-		mDataLoader.postData("http://api.example:8088/cdt/waifCommentAdd", params, mContext,
+		mDataLoader.postData("https://api.example:8088/cdt/waifCommentAdd", params, mContext,
 				new HHttpDataLoader.HDataListener() {
 
 					@Override
@@ -474,7 +474,7 @@ public class WaifCommentListAdapter extends BaseAdapter {
 		params.put("waifId", "" + (int) itemData.getId());
 		params.put("content", "");
 		params.put("type", "2");
-		mDataLoader.postData("http://api.example:8088/cdt/waifCommentDel", params, mContext,
+		mDataLoader.postData("https://api.example:8088/cdt/waifCommentDel", params, mContext,
 				new HHttpDataLoader.HDataListener() {
 
 					@Override

@@ -51,7 +51,7 @@ public class BorrowListFragment extends BaseFragment {
         map.put("sortTime", (0d==mSortTime) ? "" : Long.toString((long) mSortTime));
         // Type code for this request. BuyListFragment sends "3" to a different endpoint.
         map.put("type", "1");
-        mDataLoader.postData("http://api.example:8088/cdt/checkHistoryGet", map, getActivity(), new HHttpDataLoader.HDataListener() {
+        mDataLoader.postData("https://api.example:8088/cdt/checkHistoryGet", map, getActivity(), new HHttpDataLoader.HDataListener() {
 
             @Override
             public void onFinish(String jsonDatas) {
@@ -210,7 +210,7 @@ public class BorrowListFragment extends BaseFragment {
     	if(event!=null&&event.mInfo!=null){	
     		Map<String, String> map=new HashMap<String, String>();
     		map.put("historyId", event.mInfo.id);
-    		mDataLoader.postData("http://api.example:8088/cdt/buyChongdianbao", map, getActivity(), new HHttpDataLoader.HDataListener() {					
+    		mDataLoader.postData("https://api.example:8088/cdt/buyChongdianbao", map, getActivity(), new HHttpDataLoader.HDataListener() {					
     				// A socket timeout gives no feedback for this request.
     				@Override
     				public void onSocketTimeoutException(String jsonDatas) {					

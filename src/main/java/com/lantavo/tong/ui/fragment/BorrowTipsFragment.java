@@ -153,7 +153,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("taskId", mScanTaskId);
 
-		mDataLoader.postData("http://mobile-api.powershare.example:8088/cdt/taskGet",
+		mDataLoader.postData("https://mobile-api.powershare.example:8088/cdt/taskGet",
 				map, getActivity(), new HDataListener() {
 
 					@Override
@@ -293,7 +293,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", "1");
 		map.put("terminal", mTerminal);
-		mDataLoader.postData("http://mobile-api.powershare.example:8088/cdt/taskAdd", map,
+		mDataLoader.postData("https://mobile-api.powershare.example:8088/cdt/taskAdd", map,
 				getActivity(), new HDataListener() {
 
 					@Override
@@ -352,7 +352,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("terminal", mTerminal);
-		mDataLoader.postData("http://mobile-api.powershare.example:8088/cdt/barbageTaskAdd",
+		mDataLoader.postData("https://mobile-api.powershare.example:8088/cdt/barbageTaskAdd",
 				map, getActivity(), new HDataListener() {
 
 					@Override
@@ -488,7 +488,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("checkHistoryId", mCheckHistoryId);
 		map.put("fromUserName", mFromUserName);
-		mDataLoader.postData("http://mobile-api.powershare.example:8088/cdt/borrowFromUser",
+		mDataLoader.postData("https://mobile-api.powershare.example:8088/cdt/borrowFromUser",
 				map, getActivity(), new HDataListener() {
 
 					@Override
@@ -545,7 +545,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("lineType", "" + mLineType);
 		map.put("terminal", mTerminal);
-		mDataLoader.postData("http://mobile-api.powershare.example:8088/cdt/taskAddBuyLine",
+		mDataLoader.postData("https://mobile-api.powershare.example:8088/cdt/taskAddBuyLine",
 				map, getActivity(), new HDataListener() {
 
 					@Override

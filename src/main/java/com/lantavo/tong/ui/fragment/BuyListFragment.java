@@ -41,7 +41,7 @@ public class BuyListFragment extends BaseFragment {
 		map.put("sortTime",
 				(0d == mSortTime) ? "" : Long.toString((long) mSortTime));
 		map.put("type", "3");
-		mDataLoader.postData("http://api.example:8088/cdt/buyHistoryGet", map,
+		mDataLoader.postData("https://api.example:8088/cdt/buyHistoryGet", map,
 				getActivity(), new HHttpDataLoader.HDataListener() {
 
 					@Override

@@ -221,7 +221,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 		headParams.put("content", "");
 		headParams.put("type", "2");
 
-		mDataLoader.postData("http://mobile-api.powerbank.example:8088/cdt/waifCommentAdd", headParams, this.getActivity(), new HDataListener() {
+		mDataLoader.postData("https://mobile-api.powerbank.example:8088/cdt/waifCommentAdd", headParams, this.getActivity(), new HDataListener() {
 
 			@Override
 			public void onSocketTimeoutException(String strTag) {
@@ -273,7 +273,7 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 		headParams.put("content", "");
 		headParams.put("type", "2");
 
-		mDataLoader.postData("http://mobile-api.powerbank.example:8088/cdt/waifCommentDel", headParams, this.getActivity(), new HDataListener() {
+		mDataLoader.postData("https://mobile-api.powerbank.example:8088/cdt/waifCommentDel", headParams, this.getActivity(), new HDataListener() {
 
 			@Override
 			public void onSocketTimeoutException(String strTag) {

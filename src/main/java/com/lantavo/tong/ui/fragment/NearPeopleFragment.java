@@ -141,7 +141,7 @@ public class NearPeopleFragment extends BaseFragment{
 		requestParams.put("sortTime", (0.0 == mSortTime) ? "" : Long.toString((long) mSortTime));
 		requestParams.put("lat", strLocationLatitude);
 		requestParams.put("lng", strLocationLongitude);
-		mDataLoader.postData("http://mobile-api.vendor.example:8088/cdt/nearbyPersonGetList",
+		mDataLoader.postData("https://mobile-api.vendor.example:8088/cdt/nearbyPersonGetList",
 				requestParams, this.getActivity(), new HHttpDataLoader.HDataListener() {
 					@Override
 					public void onConnectTimeoutException(String result) {

@@ -322,7 +322,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
         LogUtil.e("33 getShopListData sortTime=" + sortTime);
         params.put("sortTime", ((sortTime == 0) ? "" : Long.toString((long) sortTime)));
 
-        mDataLoader.postData("http://api.service.example:8088/cdt/nearbyGetList", params, this.getActivity(), new HDataListener() {
+        mDataLoader.postData("https://api.service.example:8088/cdt/nearbyGetList", params, this.getActivity(), new HDataListener() {
             public void onConnectTimeoutException(String url) {
                 onStopLoad();
             };
@@ -703,7 +703,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
         params.put("lng", lng);
         params.put("keyword", keyWord);
 
-        mDataLoader.postData("http://api.service.example:8088/cdt/searchNearbyList", params, this.getActivity(), new HDataListener() {
+        mDataLoader.postData("https://api.service.example:8088/cdt/searchNearbyList", params, this.getActivity(), new HDataListener() {
             public void onConnectTimeoutException(String url) {
                 UToast.showConnectTimeoutToast();
                 waitLayout.setVisibility(View.GONE);

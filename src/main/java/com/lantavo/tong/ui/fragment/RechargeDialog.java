@@ -70,7 +70,7 @@ public class RechargeDialog extends DialogFragment implements View.OnClickListen
             params.put("buyVipType", cash_vip_type + "");
         }
 
-        mDataLoader.postData("http://mobile-api.powerbank.example:8088/cdt/chargeCreate", params, mCtx, new HHttpDataLoader.HDataListener() {
+        mDataLoader.postData("https://mobile-api.powerbank.example:8088/cdt/chargeCreate", params, mCtx, new HHttpDataLoader.HDataListener() {
 
 
             @Override

@@ -177,7 +177,7 @@ public class TongCostPayTipDialog extends DialogFragment implements
 		// The history id from the arguments is the only request parameter. A missing id is put in
 		// as null.
 		map.put("checkHistoryId", mBorrowCdbCheckHistoryId);
-		mDataLoader.postData("http://mobile-api.example:8088/cdt/deviceChargeGet", map, getActivity(),
+		mDataLoader.postData("https://mobile-api.example:8088/cdt/deviceChargeGet", map, getActivity(),
 				new HDataListener() {
 
 					@Override

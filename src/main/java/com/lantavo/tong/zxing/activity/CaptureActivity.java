@@ -62,7 +62,7 @@ public class CaptureActivity extends com.lantavo.zxing.CaptureActivity {
         if ("line".equals(mFromWhere)) {
             params.put("lineType", "" + mLineType);
         }
-        mDataLoader.postData("http://server.example:8088/cdt/deviceCheckKLineAndCdb", params, this, new HDataListener() {
+        mDataLoader.postData("https://server.example:8088/cdt/deviceCheckKLineAndCdb", params, this, new HDataListener() {
             @Override
             public void onFinish(String json) {
                 DeviceCheckKLineAndCdbBean bean = BaseParser.getInstance().parser(json, DeviceCheckKLineAndCdbBean.class);
