@@ -261,6 +261,10 @@ public class RechargeLineActivity extends PayBaseActivity {
     }
 
     private void handleResult(int status, String resultMsg, OrderDetail detail) {
+        if (borrowDialog == null) {
+            // 已有结果
+            return;
+        }
         // The dialog shows the server message with <br> turned into line breaks.
         if (resultMsg.contains("<br>")) {
             resultMsg = resultMsg.replace("<br>", "\n");
@@ -278,8 +282,6 @@ public class RechargeLineActivity extends PayBaseActivity {
         // polling.
         switch (status) {
             case 1:
-                // The borrow dialog must still be showing here, otherwise this dismiss call
-                // throws.
                 dismissBorrowDialog();
                 workHandler.removeMessages(30471);
                 // A ticket was used: the coupons list reloads.
