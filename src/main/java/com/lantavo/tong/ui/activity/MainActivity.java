@@ -850,7 +850,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
                     systemArgsGetBean mSystemArgsGetBean = BaseParser.getInstance().parser(json, systemArgsGetBean.class);
                     if (mSystemArgsGetBean != null) {
                         if (mSystemArgsGetBean.getResult() == UConstants.SUCCESS) {
-                            if (mSystemArgsGetBean.getBulletin().getBulletinType() != 0 && mSystemArgsGetBean.getBulletin().getIsPopup() == 1) {
+                            if (mSystemArgsGetBean.getBulletin() != null && mSystemArgsGetBean.getBulletin().getBulletinType() != 0 && mSystemArgsGetBean.getBulletin().getIsPopup() == 1) {
                                 mCostPromptMenu.setVisibility(View.VISIBLE);
                                 showBulletinPrompt(mSystemArgsGetBean);
                             } else
