@@ -159,7 +159,8 @@ public class ReplyAdapter extends BaseAdapter {
 
         ReplyListModul modul = mList.get(position);
 
-        if (1 == (int) modul.getCommentType()) {
+        // A reply to a waif that the server no longer sends binds no waif fields.
+        if (1 == (int) modul.getCommentType() && modul.getWaif() != null) {
             if (modul.getWaif() != null) {
                 //如果是对浮遇的回复
                 hodler.msgLeixing.setText(context.getString(R.string.reply_waif));
