@@ -170,8 +170,8 @@ public class ZanAdapter extends BaseAdapter {
 		
 		ViewHodler hodler =(ViewHodler)obj;
 
-		// A name tap sends the zan user's name and id. Id and WaifModulData still come from the
-		// waif model.
+		// A name tap sends the name and id of the waif user shown in the row. Id and WaifModulData
+		// come from the waif model.
 		hodler.userName.setOnClickListener(new ParamsOnClickListener(position) {
 
 			@Override
@@ -181,14 +181,14 @@ public class ZanAdapter extends BaseAdapter {
 				// The cast narrows the id, so values outside int range are not preserved.
 				params.put("Id", (int) zanListModul.getWaifModel().getId());
 
-				params.put("GetWaifUserName", zanListModul.getZanUser().getUserName());
-				params.put("GetWaifNickName", zanListModul.getZanUser().getNickName());
+				params.put("GetWaifUserName", zanListModul.getWaifModel().getWaifUser().getUserName());
+				params.put("GetWaifNickName", zanListModul.getWaifModel().getWaifUser().getNickName());
 
-				params.put("GetWaifUserId", (int) zanListModul.getZanUser().getId());
-				params.put("WaifUser", zanListModul.getZanUser());
+				params.put("GetWaifUserId", (int) zanListModul.getWaifModel().getWaifUser().getId());
+				params.put("WaifUser", zanListModul.getWaifModel().getWaifUser());
 				
 				LogUtil.e("jumpToPLPanel params=" + params);
-				params.put("WaifUser", zanListModul.getZanUser());
+				params.put("WaifUser", zanListModul.getWaifModel().getWaifUser());
 				params.put("WaifModulData", zanListModul.getWaifModel());
 
 				// The image tap sends "zanActivity"; ViewPageActivity reloads comments and likes
@@ -201,7 +201,7 @@ public class ZanAdapter extends BaseAdapter {
 			}
 		});
 		
-		// An image tap sends the waif model's own user instead of the zan user.
+		// An image tap sends the waif model's own user too.
 		hodler.floaterImg.setOnClickListener(new ParamsOnClickListener(position) {
 			
 			
