@@ -343,9 +343,9 @@ public class FloaterDialog extends DialogFragment implements View.OnClickListene
 				// The label matches the onClick branch: type 1 opens the send page, and other
 				// types open the comment list.
 				if (floaterType == 1) {
-					((TextView) moreBorrowView).setText(getString(R.string.rubber_leave_msg1));
+					((TextView) moreBorrowView).setText(R.string.rubber_leave_msg1);
 				} else
-					((TextView) moreBorrowView).setText(getString(R.string.tong_more_leave_msg));
+					((TextView) moreBorrowView).setText(R.string.tong_more_leave_msg);
 			}
 		});
 
