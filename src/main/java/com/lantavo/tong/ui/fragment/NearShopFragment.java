@@ -711,6 +711,7 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
 
             public void onSocketTimeoutException(String url) {
                 UToast.showSocketTimeoutToast();
+                waitLayout.setVisibility(View.GONE);
             };
 
             public void onFail(String failMsg) {
