@@ -182,9 +182,13 @@ public class DataUploader {
 					public void onFailure(b error) {
 						uploading = false;
 						LogUtil.d("错误: " + error.toString());
+						// A failure ends the batch: the files left are not sent, and the failure
+						// is reported.
+						if (mUpLoadUrls != null) {
+							mUpLoadUrls.clear();
+						}
 						if (obsever != null) {
 
-							// A failure is reported only when no batch list is pending.
 							if (mUpLoadUrls == null
 									|| (mUpLoadUrls != null && mUpLoadUrls
 											.size() == 0)) {
