@@ -19,8 +19,8 @@ import com.lantavo.tong.R;
 import com.lantavo.tong.util.MapUtil;
 
 /**
- * Lets the user pick a map app to navigate to shopModel. setShopModel must be called before any
- * map button is tapped.
+ * Lets the user pick a map app to navigate to shopModel. setShopModel must be called before the
+ * dialog is shown; the shop is kept in the saved state.
  */
 public class DialogOpenMap extends DialogFragment {
     private Unbinder unbinder;
@@ -46,6 +46,16 @@ public class DialogOpenMap extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        // A dialog the system recreates gets its shop back from the saved state.
+        if (savedInstanceState != null) {
+            shopModel = savedInstanceState.getParcelable("shopModel");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("shopModel", shopModel);
     }
 
     @Override
