@@ -36,6 +36,7 @@ import com.lantavo.tong.ui.activity.SendPageActivity;
 import com.lantavo.tong.ui.activity.SplashActivity;
 import com.lantavo.tong.ui.activity.ViewPageActivity;
 import com.lantavo.tong.ui.activity.WaifCommentListActivity;
+import com.lantavo.tong.ui.activity.ZanActivity;
 import com.lantavo.tong.utils.DataPathManager;
 import com.lantavo.tong.utils.SendDataManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -404,6 +405,17 @@ public class PostsTest {
                 .findViewById(R.id.popup_reply_button).performClick();
         ListView written = shown(open(ReplyActivity.class).get(), R.id.mainListView, "谢谢你");
         assertTrue(Flow.texts(adapter(written).getView(0, null, written)).contains("同感"));
+        // A like given: the row shows the post's author, and the name opens the author's page.
+        String liked = Flow.call("/cdt/waifAdd", "access_token", reader, "cdb", "CDB" + run, "content", "雨后有彩虹",
+                "picName", "sky.png").getAsJsonObject("data").get("id").getAsString();
+        Flow.call("/cdt/waifCommentAdd", "access_token", mine, "waifId", liked, "type", "2", "content", "");
+        page.findViewById(R.id.me_setting_more_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_zan_button).performClick();
+        ListView given = shown(open(ZanActivity.class).get(), R.id.zan_list, "微信用户fan" + run);
+        adapter(given).getView(0, null, given).findViewById(R.id.user_name).performClick();
+        assertEquals("微信用户fan" + run,
+                ((TextView) open(ViewPageActivity.class).get().findViewById(R.id.title_name)).getText().toString());
 
         // Signed out again (the server's force-exit push), as the chat leaves no one signed in.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lantavo.tong.leancloud.push")

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -85,7 +86,8 @@ public class ShopPagesTest {
         Activity home = HomeTest.home();
         HomeTest.tapShop(home, "星光咖啡");
         home.findViewById(R.id.marker_block).performClick();
-        Activity detail = Flow.next();
+        ActivityController<MarkerDetailActivity> shown = Flow.build(MarkerDetailActivity.class, nextIntent());
+        Activity detail = shown.get();
         until(() -> text(detail, R.id.detail_servicetime).equals("09:00--22:00"));
         assertEquals("星光咖啡", text(detail, R.id.detail_title));
         assertEquals("东长安街1号", text(detail, R.id.detail_subtitle));
@@ -101,13 +103,18 @@ public class ShopPagesTest {
         }
         detail.findViewById(R.id.detail_go).performClick();
         idle(100);
-        View choice = ((DialogFragment) detail.getFragmentManager().findFragmentByTag("openMap")).getView();
+        // The choice outlives the screen being recreated (a rotation) and still leads to the shop.
+        shown.recreate();
+        idle(100);
+        View choice = ((DialogFragment) shown.get().getFragmentManager().findFragmentByTag("openMap")).getView();
         assertEquals(View.GONE, choice.findViewById(R.id.map_bd).getVisibility());
         choice.findViewById(R.id.map_gd).performClick();
-        assertEquals("androidamap", nextIntent().getData().getScheme());
+        Intent route = nextIntent();
+        assertEquals("androidamap", route.getData().getScheme());
+        assertEquals("星光咖啡", route.getData().getQueryParameter("dname"));
 
         idle(100);
-        detail.findViewById(R.id.detail_borrow_ok).performClick();
+        shown.get().findViewById(R.id.detail_borrow_ok).performClick();
         assertEquals("com.lantavo.tong.ui.login.LoginActivity", nextIntent().getComponent().getClassName());
     }
 
