@@ -37,13 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /** Wallet, recharge through the pay panel, withdraw, transactions, buying a cable, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,15 +84,24 @@ public class PayTest {
         return f;
     }
 
-    /** From now on notes the path of each request that the app sends. */
+    /** From now on notes the path of each request that the app sends, once it is answered. */
     List<String> watchRequests() throws Exception {
         List<String> paths = new CopyOnWriteArrayList<>();
-        plainClient = (OkHttpClient) client().get(OKHttpUtil.getInstance());
+        if (plainClient == null) plainClient = (OkHttpClient) client().get(OKHttpUtil.getInstance());
         client().set(OKHttpUtil.getInstance(), plainClient.newBuilder().addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
             paths.add(chain.request().url().encodedPath());
-            return chain.proceed(chain.request());
+            return answer;
         }).build());
         return paths;
+    }
+
+    /** Waits, without running the main looper, until the app's task polls have had n answers. */
+    static void awaitPolls(List<String> answered, int n) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && Collections.frequency(answered, "/cdt/webTaskGet") < n; ) {
+            Thread.sleep(20);
+        }
     }
 
     /** Tops the balance up through a charge that the payment platform then reports paid. */
@@ -262,9 +276,21 @@ public class PayTest {
         assertTrue(line instanceof RechargeLineActivity);
         // The best cable ticket (20% off) is applied: 5.0 becomes 4.0, paid from the balance.
         Flow.until(() -> text(line, R.id.pay_line_money).equals("￥4.0"));
+        List<String> polled = watchRequests();
         line.findViewById(R.id.pay_commit).performClick();
+        // Two polls' answers that come in together, as on a slow network, end on one result.
+        Flow.until(() -> line.getFragmentManager().findFragmentByTag("borrowDialog") != null);
+        awaitPolls(polled, 1);
+        // The station's work, after which each poll answers with the result.
+        Thread.sleep(1000);
+        for (int n = 2; n <= 3; n++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+            awaitPolls(polled, n);
+        }
+        Thread.sleep(200);
 
         Intent result = started();
+        assertFalse(ShadowToast.showedToast(line.getString(com.lantavo.baselib.R.string.data_parsing_error)));
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("line", result.getStringExtra("tag"));
         assertEquals("4.0", ((OrderDetail) result.getSerializableExtra("OrderDetail")).getPayMoney());
