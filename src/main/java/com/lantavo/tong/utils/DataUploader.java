@@ -205,8 +205,8 @@ public class DataUploader {
 	}
 
 	/**
-	 * Entries are removed from the caller's list as each finishes. A null or empty list does
-	 * nothing, and batch entries are always uploaded as non-record files.
+	 * Entries are removed from the caller's list as each finishes, and a failure clears the rest.
+	 * A null or empty list does nothing, and batch entries are always uploaded as non-record files.
 	 */
 	public void doUpload(ArrayList<String> urls) {
 		mUpLoadUrls = urls;
