@@ -373,6 +373,7 @@ public class BorrowTipsFragment extends DialogFragment implements
 							if (mResult != null) {
 								if (mResult.result == UConstants.SUCCESS) {
 									mScanTaskId = mResult.taskId;
+									initWorkHandler();
 								} else {
 									mTips.setText(mResult.msg);
 									mPro.setVisibility(View.GONE);
