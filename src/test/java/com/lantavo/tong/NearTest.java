@@ -115,6 +115,20 @@ public class NearTest {
     }
 
     @Test
+    public void firstOpenWithNoShopsAtTheDefaultPlaceStillListsWhatASearchFinds() {
+        // No place is stored yet: the first list is asked for the default place, which has no shops,
+        // and the fix that follows stores the place the search then uses.
+        Activity near = Flow.start(new Intent(RuntimeEnvironment.getApplication(), NearShopPeopleActivity.class));
+        Flow.idle(1000);
+        ListView list = near.findViewById(R.id.near_shop_listView);
+        assertEquals(null, list.getAdapter());
+        ((EditText) near.findViewById(R.id.near_shop_search)).setText("书店");
+        near.findViewById(R.id.near_shop_search_btn).performClick();
+        Flow.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(shown(near).contains("青柠书店"));
+    }
+
+    @Test
     public void teamMessagesListTheTeamsTextsAndBulletins() throws Exception {
         Activity team = Flow.start(new Intent(RuntimeEnvironment.getApplication(), LaiDianTeam.class));
         Flow.until(() -> shown(team).contains("新用户福利"));

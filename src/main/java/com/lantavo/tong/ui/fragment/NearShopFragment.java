@@ -732,7 +732,12 @@ public class NearShopFragment extends Fragment implements OnClickListener, AMapL
                                 List<ShopInfo> shopInfos = new ArrayList<ShopInfo>();
                                 mSearchInfos.clear();
                                 mSearchInfos.addAll(nearInfo.getData());
-                                mAdapter.refreshData(mSearchInfos);
+                                if (mAdapter == null) {
+                                    mAdapter = new NearShopPeopleAdapter(getActivity(), mSearchInfos);
+                                    mListView.setAdapter(mAdapter);
+                                } else {
+                                    mAdapter.refreshData(mSearchInfos);
+                                }
 
                                 for (NearShopInfoModel info : nearInfo.getData()) {
                                     if (info.getType() == 1) {
