@@ -115,6 +115,11 @@ public class PayTest {
     }
 
     /** The next screen the app started (permission requests and the like pass by), within 30 s: a scan decodes slowly on a busy machine. */
+    /** The task polling threads alive now. */
+    static long pollingThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ParserHandler")).count();
+    }
+
     static Intent started() {
         for (int i = 0; ; i++) {
             try {
@@ -277,6 +282,7 @@ public class PayTest {
         // The best cable ticket (20% off) is applied: 5.0 becomes 4.0, paid from the balance.
         Flow.until(() -> text(line, R.id.pay_line_money).equals("￥4.0"));
         List<String> polled = watchRequests();
+        long before = pollingThreads();
         line.findViewById(R.id.pay_commit).performClick();
         // Two polls' answers that come in together, as on a slow network, end on one result.
         Flow.until(() -> line.getFragmentManager().findFragmentByTag("borrowDialog") != null);
@@ -295,6 +301,9 @@ public class PayTest {
         assertEquals("line", result.getStringExtra("tag"));
         assertEquals("4.0", ((OrderDetail) result.getSerializableExtra("OrderDetail")).getPayMoney());
         assertEquals(6.0, balance(token), 0.001);
+        // Finished, the screen is destroyed and its polling thread ends with it.
+        Flow.closeAll();
+        Flow.until(() -> pollingThreads() == before);
 
         // The result shows the order and the ad of its own space; a click opens the ad's page,
         // close hides it, each reported.

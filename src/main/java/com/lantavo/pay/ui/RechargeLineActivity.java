@@ -358,16 +358,18 @@ public class RechargeLineActivity extends PayBaseActivity {
     }
 
     private void scheduleTaskCheck(long delay) {
-        // Timer runs the task on its own thread, not the main thread. Each wait response creates a
-        // new Timer, which ends after its one task.
+        // Timer runs the task on its own thread, which hands the dialog and the new submit to the
+        // main thread. Each wait response creates a new Timer, which ends after its one task.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
-                dismissBorrowWaitDialog();
+                runOnUiThread(() -> {
+                    dismissBorrowWaitDialog();
 
-                submitBuyLineTask();
+                    submitBuyLineTask();
+                });
             }
         }, delay);
     }
@@ -456,6 +458,9 @@ public class RechargeLineActivity extends PayBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        if (workHandler != null) {
+            workHandler.getLooper().quit();
+        }
     }
 
     @Subscribe
