@@ -285,6 +285,8 @@ public class ChatTest {
         sent(chatB.get(), 1);
         chatB.pause().stop().destroy();
         signOut(homeB);
+        // The closed chat screen no longer hears of the connection.
+        assertEquals(View.GONE, chatB.get().findViewById(R.id.connect_status_view).getVisibility());
 
         // A opens the chat from the list; the connection goes down and both answers fail.
         homeA = home(codeA);

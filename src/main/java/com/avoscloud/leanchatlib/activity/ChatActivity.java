@@ -361,21 +361,21 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 				if (message instanceof AVIMAudioMessage) {
 					AVIMAudioMessage msg = (AVIMAudioMessage) message;
 					Map<String, Object> metaData = msg.getAttrs();
-					strMessageUniqueToken = msg != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
+					strMessageUniqueToken = metaData != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
 							.get("MessageUniqueToken") : "";
 				}
 			} else if (AVIMReservedMessageType.TextMessageType == reservedMessageType) {
 				if (message instanceof AVIMTextMessage) {
 					AVIMTextMessage msg = (AVIMTextMessage) message;
 					Map<String, Object> metaData = msg.getAttrs();
-					strMessageUniqueToken = msg != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
+					strMessageUniqueToken = metaData != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
 							.get("MessageUniqueToken") : "";
 				}
 			} else if (AVIMReservedMessageType.ImageMessageType == reservedMessageType) {
 				if (message instanceof AVIMImageMessage) {
 					AVIMImageMessage msg = (AVIMImageMessage) message;
 					Map<String, Object> metaData = msg.getAttrs();
-					strMessageUniqueToken = msg != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
+					strMessageUniqueToken = metaData != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
 							.get("MessageUniqueToken") : "";
 				}
 			} else {
@@ -383,7 +383,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 					if (message instanceof AVIMLocationMessage) {
 						AVIMLocationMessage msg = (AVIMLocationMessage) message;
 						Map<String, Object> metaData = msg.getAttrs();
-						strMessageUniqueToken = msg != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
+						strMessageUniqueToken = metaData != null && metaData.get("MessageUniqueToken") != null ? (String) metaData
 								.get("MessageUniqueToken") : "";
 					}
 				}
@@ -689,8 +689,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 			userName = intent.getStringExtra("conv_user_name");
 			// The "conv_user_name" extra is required here, since replace is called on it directly.
 			userName = userName.replace("leancloud", "");
-			// getIntent() returns the intent that started the activity, not one passed to
-			// onNewIntent.
+			// getIntent() is the latest intent: onNewIntent sets it before this runs.
 			String otherUserId = getIntent().getStringExtra("conv_other_user_id");
 			if (otherUserId != null) {
 				final ConnectionManager manager = ConnectionManager.getInstance();
@@ -713,9 +712,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 	}
 
 	private void sendIntentContent() {
-		// Reads from getIntent(), so a content extra on an intent delivered through onNewIntent is
-		// not sent. The same content is sent again each time loadConversation runs for the
-		// starting intent.
+		// Reads from getIntent(), the latest intent, which onNewIntent sets.
 		String content = getIntent().getStringExtra("conv_user_send_content");
 		if (content != null && !TextUtils.isEmpty(content)) {
 
@@ -911,6 +908,7 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		processIntent(intent);
 	}
 
@@ -923,9 +921,11 @@ public class ChatActivity extends ChatBaseListActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		// Undoes initFields: the static instance and the EventBus registration.
+		// Undoes initFields (the static instance and the EventBus registration) and the connection
+		// listener that initViews added.
 		instance = null;
 		eventBus.unregister(this);
+		ConnectionManager.getInstance().removeConnectionListener(this);
 		if (ChatSessionManager.getInstance().isRunning()) {
 			ChatSessionManager.getInstance().stop();
 		}

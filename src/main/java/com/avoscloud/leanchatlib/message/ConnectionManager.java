@@ -148,6 +148,10 @@ public class ConnectionManager {
         }
     }
 
+    public void removeConnectionListener(ConnectionListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized AVIMConversation getConversation(String conversationId) {
         return conversations.get(conversationId);
     }

@@ -414,6 +414,12 @@ public class MessageActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        ConnectionManager.getInstance().removeConnectionListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The refresh on resume picks up changes made while paused, such as reading messages in
