@@ -764,19 +764,19 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
             Log.e("MainActivity", "onActivityResult + data=" + data + "result =" + payResult
                     + "UIntentKeys.FROM_WHERE =" + data.getExtras().getString("from_where"));
             if (payResult.equals("fail")) {
-                Toast.makeText(this, getString(2131100010), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.recharge_fail), Toast.LENGTH_LONG).show();
             } else if (payResult.equals("cancel")) {
-                Toast.makeText(this, getString(2131100006), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.recharge_cancel), Toast.LENGTH_LONG).show();
             } else if (payResult.equals("invalid")) {
-                Toast.makeText(this, getString(2131100028), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.recharge_uninstall_soft), Toast.LENGTH_LONG).show();
             } else if (payResult.equals("success")) {
-                Toast.makeText(this, getString(2131100025), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.recharge_success), Toast.LENGTH_LONG).show();
                 getUserInfo();
             }
         } else if (resultCode == RESULT_CANCELED) {
-            Toast.makeText(this, getString(2131100006), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.recharge_cancel), Toast.LENGTH_SHORT).show();
         } else if (resultCode == 2) {
-            Toast.makeText(this, getString(2131100029), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.recharge_unvalid), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1263,7 +1263,7 @@ public class MainActivity extends BaseListActivity implements OnClickListener, A
 
             @Override
             public void run() {
-                enterChatLogin();
+                if (!getSupportFragmentManager().isDestroyed()) enterChatLogin();
             }
 
         };
