@@ -18,7 +18,7 @@ public class DataPathManager {
 	{
 		mRootPath = "";
 		// The root is picked once, when the singleton is built. If external storage mounts later,
-		// every path stays under the internal data directory for the life of the process.
+		// every path stays under the app's internal files directory for the life of the process.
 		if(existSDCard())
 		{
 			mRootPath = getExternalMemoryPath();
@@ -60,7 +60,7 @@ public class DataPathManager {
 
 	public static String getInternalMemoryPath()
 	{
-		return Environment.getDataDirectory().getAbsolutePath();
+		return PageManager.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
 	}
 
 	private String getSDCard2MemoryPath()
