@@ -230,6 +230,7 @@ public class SendDataModel implements DataUploadInterface {
 		if (sendDataList != null) {
 			for (ImageItem igit : sendDataList) {
 				igit.dataDefault();
+				igit.setUploaded(false);
 			}
 		}
 	}
