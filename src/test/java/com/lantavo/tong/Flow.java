@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lantavo.baselib.BaseApplication;
 import com.lantavo.baselib.model.userget.User;
+import com.lantavo.tong.utils.DataPathManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -72,12 +73,20 @@ public class Flow {
 
     /**
      * Destroys each screen that the test started, as the system does when a screen or its process
-     * ends, so that none of them still listens on the app's static buses in the next test.
+     * ends, so that none of them still listens on the app's static buses in the next test. The
+     * storage paths, kept for the process, are built again under the next test's data directory.
      */
     public static void closeAll() {
         List<ActivityController<?>> open = new ArrayList<>(started);
         started.clear();
         for (ActivityController<?> c : open) c.close();
+        try {
+            Field paths = DataPathManager.class.getDeclaredField("instance");
+            paths.setAccessible(true);
+            paths.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that the app asked for last, or null. */
