@@ -41,13 +41,7 @@ public class Flow {
     public static Activity launch() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
@@ -80,10 +74,15 @@ public class Flow {
         List<ActivityController<?>> open = new ArrayList<>(started);
         started.clear();
         for (ActivityController<?> c : open) c.close();
+        setStatic(DataPathManager.class, "instance", null);
+    }
+
+    /** Sets a static field of the app to what it holds in a fresh process or state. */
+    private static void setStatic(Class<?> cls, String name, Object value) {
         try {
-            Field paths = DataPathManager.class.getDeclaredField("instance");
-            paths.setAccessible(true);
-            paths.set(null, null);
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
